@@ -1,0 +1,26 @@
+package com.att.pgc.games.chess.jchess.core.pieces.implementation;
+
+import com.att.pgc.games.chess.jchess.core.ChessPlayer;
+import com.att.pgc.games.chess.jchess.core.Colors;
+import com.att.pgc.games.chess.jchess.core.JChessboard;
+import com.att.pgc.games.chess.jchess.core.pieces.Piece;
+import com.att.pgc.games.chess.jchess.core.pieces.traits.behaviors.implementation.BishopBehavior;
+import com.att.pgc.games.chess.logic.ChessAssets;
+import com.badlogic.gdx.graphics.Texture;
+
+public class Bishop extends Piece {
+
+    protected static final short value = 3;
+
+    public Bishop(JChessboard chessboard, ChessPlayer player) {
+        super(chessboard, player);
+        symbol = "B";
+        addBehavior(new BishopBehavior(this));
+    }
+
+    @Override
+    public Texture getTexture() {
+        return player.getColor() == Colors.WHITE
+                ? ChessAssets.bishop_w : ChessAssets.bishop_b;
+    }
+}

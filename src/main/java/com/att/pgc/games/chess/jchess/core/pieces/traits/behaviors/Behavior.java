@@ -1,0 +1,60 @@
+package com.att.pgc.games.chess.jchess.core.pieces.traits.behaviors;
+
+import com.att.pgc.games.chess.jchess.core.Colors;
+import com.att.pgc.games.chess.jchess.core.Square;
+import com.att.pgc.games.chess.jchess.core.pieces.Piece;
+import com.att.pgc.games.chess.jchess.core.pieces.implementation.King;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class Behavior {
+
+    protected Piece piece;
+
+    public Behavior(Piece piece) {
+        this.piece = piece;
+    }
+
+    public Set<Square> getLegalMoves(boolean beginnerMode) {
+
+        King ourKing;
+        if (piece.getPlayer().getColor() == Colors.WHITE) {
+            ourKing = piece.getChessboard().getKingWhite();
+        } else {
+            ourKing = piece.getChessboard().getKingBlack();
+        }
+        King oponentsKing;
+        if (piece.getPlayer().getColor() == Colors.WHITE) {
+            oponentsKing = piece.getChessboard().getKingBlack();
+        } else {
+            oponentsKing = piece.getChessboard().getKingWhite();
+        }
+
+        Set<Square> result = new HashSet<Square>();
+        for (Square sq : getSquaresInRange()) {
+            if (canMove(piece, sq, ourKing, oponentsKing, beginnerMode)) {
+                result.add(sq);
+            }
+        }
+        return result;
+    }
+
+    private boolean canMove(Piece piece, Square sq, King ourKing, King oponentsKing, boolean beginnerMode) {
+        boolean allowed = true, kingIsSave, targetSquareIsNullOrOppositeFigure;
+
+        /* Dont enable moves which would give the opponent the ability to check your king */
+        kingIsSave = ourKing.willBeSafeAfterMove(piece.getSquare(), sq) || !beginnerMode;
+
+        /* Don't enable moves onto squares occupied by own pieces */
+        targetSquareIsNullOrOppositeFigure = (sq.getPiece() == null
+                || piece.getPlayer() != sq.getPiece().getPlayer());
+
+        allowed = allowed && kingIsSave;
+        allowed = allowed && targetSquareIsNullOrOppositeFigure;
+
+        return allowed;
+    }
+
+    public abstract Set<Square> getSquaresInRange();
+}

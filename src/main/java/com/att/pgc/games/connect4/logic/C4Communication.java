@@ -1,0 +1,56 @@
+package com.att.pgc.games.connect4.logic;
+
+/**
+ * This class contains all Connect4 specific logic, which is send over the
+ * network.
+ * 
+ * @see C4GameInfo
+ */
+public class C4Communication {
+
+	/**
+	 * A move travels as <pgcc4>NEWMOVE=3</pgcc4>.
+	 */
+	private static final String B = "<pgcc4>";
+	private static final String E = "</pgcc4>";
+
+	public static String getMoveString(int row) {
+		return surround(NEWMOVE + row);
+	}
+
+	private static final String NEWMOVE = "NEWMOVE=";
+
+	private static final int COLUMNS = 7;
+
+	private static String surround(String s) {
+		return B + s + E;
+	}
+
+	public static boolean isC4LogicCommunication(String msg) {
+		return msg.contains(B) && msg.contains(E);
+	}
+
+	/**
+	 * Takes the text after the first '='. Values outside 0–6 throw IllegalStateException;
+	 * non-numeric text throws NumberFormatException.
+	 */
+	public static int getMove(String msg) {
+		String row = removeBandE(msg).split("=")[1];
+		int column = Integer.parseInt(row.trim());
+		if (column < 0 || column >= COLUMNS) {
+			throw new IllegalStateException("C4 not recognised msg: " + msg);
+		}
+		return column;
+	}
+
+	private static String removeBandE(String s) {
+		if (!s.contains(B)) {
+			throw new IllegalStateException("C4 not recognised msg: " + s);
+		}
+		if (!s.contains(E)) {
+			throw new IllegalStateException("C4 not recognised msg: " + s);
+		}
+		return s.replace(B, "").replace(E, "");
+	}
+
+}
