@@ -256,7 +256,6 @@ public class BSWorldRenderer extends PGCRenderer {
 		}
 	}
 
-	@Override
 	public void renderPause() {
 		spriteBatch.begin();
 		drawBG();

@@ -345,7 +345,7 @@ public class C4GameScreen implements Screen, InputProcessor,
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -1,0 +1,83 @@
+package com.att.pgc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.att.pgc.core.PGCStrings;
+import com.att.pgc.objects.PGCGameResult;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+
+/**
+ * Test support: runs a game activity as its init screen starts it (the strings the game needs in
+ * PGCStrings, its info under its extra key), taps the game view in the games' world units (12
+ * wide, 20 high, y from the bottom), lets frames and libGDX timers run, and reads the result.
+ */
+public class GameDriver<T extends AndroidApplication> {
+
+	public final ActivityController<T> controller;
+	public final T activity;
+
+	public GameDriver(Class<T> game, String key, Serializable info, Iterable<Integer> strings) {
+		Context context = RuntimeEnvironment.getApplication();
+		PGCStrings.clear();
+		for (Integer id : strings)
+			PGCStrings.add(id, context.getString(id));
+		controller = Robolectric.buildActivity(game, new Intent(context, game).putExtra(key, info)).setup();
+		activity = controller.get();
+		frames(3);
+	}
+
+	/** Runs n frames (16 ms each on the main looper). */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+	}
+
+	/** Taps the game view at (x, y) world units, y counted from the bottom, then runs a frame. */
+	public void tap(float x, float y) {
+		View view = activity.getGraphicsView();
+		float px = x * view.getWidth() / 12f, py = view.getHeight() - y * view.getHeight() / 20f;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, px, py, 0));
+		frames(1);
+	}
+
+	/**
+	 * Runs frames until the condition holds or the time (real milliseconds: libGDX's timers run on
+	 * their own thread) is over; answers the condition.
+	 */
+	public boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			frames(1);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** Waits for the game to end and answers the result it returned, or null. */
+	public PGCGameResult result(long millis) {
+		waitFor(activity::isFinishing, millis);
+		Intent data = shadowOf(activity).getResultIntent();
+		return data == null ? null : (PGCGameResult) data.getSerializableExtra("GAMERESULT");
+	}
+}
