@@ -1,0 +1,30 @@
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for Google Play services' PendingResult (not to be had here): holds the stand-in's
+ * answer and hands it to the callback on the main thread.
+ */
+public class PendingResult<R>
+{
+	private final R result;
+
+	public PendingResult(R result)
+	{
+		this.result = result;
+	}
+
+	public void setResultCallback(final ResultCallback<R> callback)
+	{
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				callback.onResult(result);
+			}
+		});
+	}
+}
