@@ -112,7 +112,8 @@ public class SecureAcceptThread extends Thread
 		Log.d(TAG, "Socket Type " + SOCKET_TYPE + " cancel " + this);
 		try
 		{
-			mmServerSocket.close();
+			if (mmServerSocket != null)
+				mmServerSocket.close();
 		} catch (IOException e)
 		{
 			Log.e(TAG, "Socket Type " + SOCKET_TYPE

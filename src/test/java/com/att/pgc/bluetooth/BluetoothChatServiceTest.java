@@ -1,0 +1,149 @@
+package com.att.pgc.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
+
+import com.att.pgc.core.network.PGCReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The connector and its service, the other device played over the socket's streams. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothChatServiceTest
+{
+	private final List<String> names = new ArrayList<>();
+	private final List<String> received = new ArrayList<>();
+	private BluetoothAdapter adapter;
+	private BluetoothConnector connector;
+
+	@Before
+	public void setUp()
+	{
+		adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		connector = new BluetoothConnector(RuntimeEnvironment.getApplication());
+		connector.addConnectionListener((mode, name) -> names.add(name));
+		PGCReceiver rec = new PGCReceiver();
+		rec.setListener((msg, handled) -> received.add(msg));
+		connector.addReceiver(rec);
+		// as BluetoothActivity.onResume does with the adapter on
+		connector.start();
+		connector.onResume();
+	}
+
+	@Test
+	public void deviceConnectsToUs_messagesFramedBothWays_lostLinkReportedAndListeningResumes() throws Exception
+	{
+		assertEquals(BluetoothChatService.STATE_LISTEN, connector.getConnectionStatus());
+		// no name set: the address stands in, as null would mean "disconnected"
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+		BluetoothServerSocket server = serverSocket();
+		BluetoothSocket socket = shadowOf(server).deviceConnected(device);
+		waitFor(() -> names.size() == 1);
+		assertEquals("00:11:22:33:44:55", names.get(0));
+		assertEquals(BluetoothChatService.STATE_CONNECTED, connector.getConnectionStatus());
+
+		OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+		toApp.write("<pgc>IAM=Bob</pgc>\n<pgcttt>NEWMOVE=4</pgcttt>\n<pgc>IST".getBytes());
+		toApp.flush();
+		waitFor(() -> received.size() == 2);
+		toApp.write("OPPEDGAME</pgc>\n".getBytes());
+		waitFor(() -> received.size() == 3);
+		assertEquals("[<pgc>IAM=Bob</pgc>, <pgcttt>NEWMOVE=4</pgcttt>, <pgc>ISTOPPEDGAME</pgc>]", received.toString());
+
+		assertTrue(connector.sendMessage("<pgc>ICHOOSEGAME</pgc>"));
+		assertTrue(connector.sendMessage("<pgcttt>NEWMOVE=0</pgcttt>"));
+		assertEquals("<pgc>ICHOOSEGAME</pgc>\n<pgcttt>NEWMOVE=0</pgcttt>\n", drain(shadowOf(socket).getOutputStreamSink()));
+
+		// the other device hangs up
+		toApp.close();
+		waitFor(() -> names.size() == 2);
+		assertEquals(null, names.get(1));
+		assertEquals(BluetoothChatService.STATE_LISTEN, connector.getConnectionStatus());
+		assertFalse(connector.sendMessage("<pgc>ICHOOSEGAME</pgc>"));
+
+		// listening again: the next device gets through
+		BluetoothServerSocket again = serverSocket();
+		assertNotSame(server, again);
+		shadowOf(again).deviceConnected(device);
+		waitFor(() -> names.size() == 3);
+		assertEquals(BluetoothChatService.STATE_CONNECTED, connector.getConnectionStatus());
+	}
+
+	@Test
+	public void weConnectToADevice_stopReportsNoLoss() throws Exception
+	{
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(device).setName("Alice");
+		connector.connectDevice("00:11:22:33:44:66", true);
+		waitFor(() -> names.size() == 1);
+		assertEquals("Alice", names.get(0));
+		assertEquals(BluetoothChatService.STATE_CONNECTED, connector.getConnectionStatus());
+
+		// the device's end of the link this app opened
+		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothChatService.MY_UUID_SECURE);
+		OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+		toApp.write("<pgc>IDENTIFYYOURSELF</pgc>\n".getBytes());
+		waitFor(() -> received.size() == 1);
+		assertEquals("<pgc>IDENTIFYYOURSELF</pgc>", received.get(0));
+		connector.sendMessage("<pgc>IAM=Me</pgc>");
+		assertEquals("<pgc>IAM=Me</pgc>\n", drain(shadowOf(socket).getOutputStreamSink()));
+
+		connector.onDestroy();
+		toApp.close();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, names.size());
+		assertEquals(BluetoothChatService.STATE_NONE, connector.getConnectionStatus());
+	}
+
+	private BluetoothServerSocket serverSocket() throws Exception
+	{
+		Object service = field(connector, "mChatService");
+		return (BluetoothServerSocket) field(field(service, "mSecureAcceptThread"), "mmServerSocket");
+	}
+
+	private static Object field(Object o, String name) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static String drain(InputStream in) throws Exception
+	{
+		byte[] b = new byte[in.available()];
+		in.read(b);
+		return new String(b);
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException
+	{
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
