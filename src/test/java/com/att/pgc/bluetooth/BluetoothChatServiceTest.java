@@ -57,7 +57,7 @@ public class BluetoothChatServiceTest
 		assertEquals(BluetoothChatService.STATE_LISTEN, connector.getConnectionStatus());
 		// no name set: the address stands in, as null would mean "disconnected"
 		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-		BluetoothServerSocket server = serverSocket();
+		BluetoothServerSocket server = serverSocket("mSecureAcceptThread");
 		BluetoothSocket socket = shadowOf(server).deviceConnected(device);
 		waitFor(() -> names.size() == 1);
 		assertEquals("00:11:22:33:44:55", names.get(0));
@@ -82,10 +82,9 @@ public class BluetoothChatServiceTest
 		assertEquals(BluetoothChatService.STATE_LISTEN, connector.getConnectionStatus());
 		assertFalse(connector.sendMessage("<pgc>ICHOOSEGAME</pgc>"));
 
-		// listening again: the next device gets through
-		BluetoothServerSocket again = serverSocket();
-		assertNotSame(server, again);
-		shadowOf(again).deviceConnected(device);
+		// listening again (secure and insecure): the next device gets through
+		assertNotSame(server, serverSocket("mSecureAcceptThread"));
+		shadowOf(serverSocket("mInsecureAcceptThread")).deviceConnected(device);
 		waitFor(() -> names.size() == 3);
 		assertEquals(BluetoothChatService.STATE_CONNECTED, connector.getConnectionStatus());
 	}
@@ -117,10 +116,10 @@ public class BluetoothChatServiceTest
 		assertEquals(BluetoothChatService.STATE_NONE, connector.getConnectionStatus());
 	}
 
-	private BluetoothServerSocket serverSocket() throws Exception
+	private BluetoothServerSocket serverSocket(String acceptThread) throws Exception
 	{
 		Object service = field(connector, "mChatService");
-		return (BluetoothServerSocket) field(field(service, "mSecureAcceptThread"), "mmServerSocket");
+		return (BluetoothServerSocket) field(field(service, acceptThread), "mmServerSocket");
 	}
 
 	private static Object field(Object o, String name) throws Exception
