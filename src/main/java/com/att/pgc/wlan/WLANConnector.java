@@ -53,7 +53,7 @@ public class WLANConnector {
 	private NsdManager nsdManager;
 	private NsdManager.RegistrationListener registrationListener;
 	private NsdManager.DiscoveryListener discoveryListener;
-	private String ownServiceName;
+	private volatile String ownServiceName;
 	private volatile boolean registered = false;
 	private volatile boolean discovering = false;
 
