@@ -620,7 +620,7 @@ public abstract class BaseGameActivity extends InterStitialActivity implements
 
         int oldScore = readPrefsInt(PGCGame.getKey(game));
 
-        int score = oldScore;
+        int score = Math.max(oldScore, 0);
 
         if (won) {
             score++;

@@ -36,7 +36,7 @@ public class GPFragment extends Fragment {
 		
 		// With no container no view is inflated, and null is returned.
 		if(container != null){
-			PGCGame game = PGCGame.fromNo(getArguments().getInt("pos"));
+			PGCGame game = PGCGame.fromNo(getArguments().getInt("pos") + 1);
 			l = (LinearLayout) inflater.inflate(R.layout.layout_carousel, container, false);
 			final int pos = getArguments().getInt("pos");
 
