@@ -112,6 +112,7 @@ public class ChessGameScreen implements Screen, InputProcessor {
      * The game-end callback runs last, after the controller has been released and input detached.
      */
     private void endGame(GameEnding ge, int seconds, boolean won) {
+        running = false;
         renderer = null;
         controller.dispose();
         controller = null;
@@ -267,7 +268,7 @@ public class ChessGameScreen implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

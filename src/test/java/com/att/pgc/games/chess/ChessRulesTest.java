@@ -1,0 +1,168 @@
+package com.att.pgc.games.chess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.att.pgc.core.game.GameMode;
+import com.att.pgc.games.chess.game.KingStates;
+import com.att.pgc.games.chess.jchess.core.Square;
+import com.att.pgc.games.chess.jchess.core.pieces.Piece;
+import com.att.pgc.games.chess.logic.ChessBoard;
+import com.att.pgc.games.chess.logic.ChessGameInfo;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The rules, on the board the game builds, moved the way the controller moves it. */
+public class ChessRulesTest {
+    private ChessBoard board;
+
+    private void start(boolean beginnerMode) {
+        ChessGameInfo info = new ChessGameInfo(true, "Ann", "", "", "Ann", "Bob", GameMode.SAMESCREEN, beginnerMode, true);
+        board = info.prepareBoard(info.isThisPlayer1(), info.isBeginnerMode());
+    }
+
+    private Square sq(String s) {
+        return board.getSquare(s.charAt(0) - 'a', s.charAt(1) - '1');
+    }
+
+    private Set<String> moves(String from) {
+        Set<String> names = new HashSet<>();
+        for (Square s : sq(from).getPiece().getAllMoves(board.isBeginnerMode())) {
+            names.add("" + (char) ('a' + s.getPozX()) + (s.getPozY() + 1));
+        }
+        return names;
+    }
+
+    private Set<String> set(String... names) {
+        return new HashSet<>(java.util.Arrays.asList(names));
+    }
+
+    /** Plays moves like "e2e4", each one only if the piece offers it, as the controller does. */
+    private void play(String... ms) {
+        for (String m : ms) {
+            assertTrue(m, moves(m.substring(0, 2)).contains(m.substring(2)));
+            board.move(sq(m.substring(0, 2)), sq(m.substring(2)), false);
+        }
+    }
+
+    private String symbol(String s) {
+        Piece p = sq(s).getPiece();
+        return p == null ? null : p.getSymbol() + p.getPlayer().getName();
+    }
+
+    @Test
+    public void movesCapturesAndTurns() {
+        start(true);
+        assertTrue(board.isPlayerwhitesturn());
+        assertNull(board.getSquare(8, 3));
+        assertNull(board.getSquare(3, 8));
+        assertEquals(set("e3", "e4"), moves("e2"));
+        assertEquals(set("a3", "c3"), moves("b1"));
+        assertEquals(set(), moves("a1"));
+        assertEquals(set("e6", "e5"), moves("e7"));
+        play("e2e4");
+        assertFalse(board.isPlayerwhitesturn());
+        assertEquals("Ann", symbol("e4"));
+        assertNull(sq("e2").getPiece());
+        play("e7e5");
+        // A pawn can't take straight ahead.
+        assertEquals(set(), moves("e4"));
+        play("d2d4", "d7d5");
+        assertEquals(set("d5"), moves("e4"));
+        assertEquals(set("e5"), moves("d4"));
+        play("e4d5", "d8d5", "b1c3");
+        assertEquals("QBob", symbol("d5"));
+        assertEquals(set("a2", "b3", "c4", "c6", "e6", "e4", "f3", "g2", "d6", "d7", "d8", "d4", "c5", "b5",
+                "a5"), moves("d5"));
+        play("d5d4", "g1f3", "d4e4");
+        assertEquals(KingStates.CHECK, board.getKingStateWhite());
+        assertEquals(KingStates.NOTHING, board.getKingStateBlack());
+        // In check, only answers to it are offered.
+        assertEquals(set(), moves("a2"));
+        assertEquals(set("d2"), moves("e1"));
+        assertEquals(set("e2", "e4"), moves("c3"));
+        play("f1e2", "e4e2");
+        assertEquals("QBob", symbol("e2"));
+        assertEquals(set("e2"), moves("e1"));
+        assertEquals(set("e2"), moves("d1"));
+    }
+
+    @Test
+    public void castlingOnBothSides() {
+        start(true);
+        play("g1f3", "b8c6", "g2g3", "d7d6", "f1g2", "c8e6", "b2b3", "d8d7");
+        assertTrue(moves("e1").contains("g1"));
+        play("e1g1");
+        assertEquals("KAnn", symbol("g1"));
+        assertEquals("RAnn", symbol("f1"));
+        assertNull(sq("h1").getPiece());
+        assertTrue(moves("e8").contains("c8"));
+        play("e8c8");
+        assertEquals("KBob", symbol("c8"));
+        assertEquals("RBob", symbol("d8"));
+        assertNull(sq("a8").getPiece());
+
+        // Not once the rook has moved, nor through an attacked square, nor out of check.
+        start(true);
+        play("g1f3", "a7a6", "g2g3", "a6a5", "f1g2", "b7b6", "h1g1", "b6b5", "g1h1", "c7c6");
+        assertFalse(moves("e1").contains("g1"));
+        start(true);
+        play("g1f3", "d7d6", "g2g3", "b7b6", "f1h3", "c8h3");
+        assertFalse(moves("e1").contains("g1"));
+        start(true);
+        play("e2e4", "d7d5", "g1f3", "d5e4", "f1b5", "c7c6", "d2d3", "d8a5");
+        assertEquals(set("e2", "f1"), moves("e1"));
+    }
+
+    @Test
+    public void enPassantAndPromotion() {
+        start(true);
+        play("e2e4", "a7a6", "e4e5", "d7d5", "h2h3", "h7h6");
+        // Only right after the two-square step.
+        assertEquals(set("e6"), moves("e5"));
+        start(true);
+        play("e2e4", "a7a6", "e4e5", "d7d5");
+        assertEquals(set("e6", "d6"), moves("e5"));
+        play("e5d6");
+        assertNull(sq("d5").getPiece());
+        assertEquals("Ann", symbol("d6"));
+        play("a6a5", "d6c7", "a5a4", "c7b8");
+        assertEquals("QAnn", symbol("b8"));
+        assertTrue(moves("b8").contains("c8"));
+    }
+
+    @Test
+    public void beginnerModeRefusesSelfCheckAndShowsMateAndStalemate() {
+        start(true);
+        play("d2d3", "e7e5", "b1c3", "f8b4");
+        assertEquals(set(), moves("c3"));
+        start(true);
+        play("f2f3", "e7e5", "g2g4", "d8h4");
+        assertEquals(KingStates.CHECKMATE, board.getKingStateWhite());
+        assertEquals(KingStates.NOTHING, board.getKingStateBlack());
+        start(true);
+        play("e2e3", "a7a5", "d1h5", "a8a6", "h5a5", "h7h5", "h2h4", "a6h6", "a5c7", "f7f6", "c7d7");
+        assertEquals(KingStates.CHECK, board.getKingStateBlack());
+        play("e8f7", "d7b7", "d8d3", "b7b8", "d3h7", "b8c8", "f7g6", "c8e6");
+        assertEquals(KingStates.STALE, board.getKingStateBlack());
+        assertEquals(KingStates.NOTHING, board.getKingStateWhite());
+    }
+
+    @Test
+    public void expertModeLetsTheKingBeTaken() {
+        start(false);
+        play("d2d3", "e7e5", "b1c3", "f8b4");
+        assertTrue(moves("c3").contains("d5"));
+        start(false);
+        play("f2f3", "e7e5", "g2g4", "d8h4");
+        assertEquals(KingStates.CHECK, board.getKingStateWhite());
+        play("a2a3", "h4e1");
+        assertEquals("QBob", symbol("e1"));
+    }
+}
