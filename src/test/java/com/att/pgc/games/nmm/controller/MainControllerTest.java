@@ -1,0 +1,139 @@
+package com.att.pgc.games.nmm.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+
+import com.att.pgc.games.nmm.NMMTouchEvent;
+import com.att.pgc.games.nmm.interfaces.Token;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** The rules, played by taps on points ("xy", y counted up) through MainController as NMMBoard uses it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainControllerTest {
+
+	/** 18 stones placed without a mill; black moves next. */
+	private static final String PLACED = "34 03 11 13 66 15 53 31 23 60 36 51 00 30 32 06 63 22";
+
+	private final List<Boolean> changes = new ArrayList<Boolean>();
+	private MainController mc;
+
+	private void start() {
+		changes.clear();
+		mc = new MainController("black", "white", changes::add);
+		mc.startGame();
+	}
+
+	private void play(String taps) throws Exception {
+		for (String t : taps.trim().split(" +")) {
+			mc.processInput(new NMMTouchEvent(new Point(t.charAt(0) - '0', t.charAt(1) - '0')));
+			for (int quiet = 0, i = 0; quiet < 2 && i < 3000; i++) {
+				Thread.sleep(2);
+				quiet = idle() ? quiet + 1 : 0;
+			}
+		}
+	}
+
+	/** No tap or field waits in the buffers and every game thread waits for more. */
+	private boolean idle() throws Exception {
+		for (String name : new String[]{"inputBuffer", "gameFieldBuffer"}) {
+			Field f = MainController.class.getDeclaredField(name);
+			f.setAccessible(true);
+			Object buf = f.get(mc);
+			Field c = buf.getClass().getDeclaredField("content");
+			c.setAccessible(true);
+			synchronized (buf) {
+				if (!((List<?>) c.get(buf)).isEmpty()) return false;
+			}
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey() != Thread.currentThread() && e.getKey().getState() != Thread.State.WAITING
+					&& Arrays.toString(e.getValue()).contains("pgc.games.nmm")) return false;
+		}
+		return true;
+	}
+
+	private Token at(int x, int y) throws Exception {
+		return mc.getField().getFieldStatus(x, y);
+	}
+
+	@Test
+	public void placingTakesTurnsOnFreePoints() throws Exception {
+		start();
+		play("00 00");
+		assertEquals(Token.BLACK, at(0, 0));
+		assertEquals("white", mc.getCurrentPlayer().getName());
+		assertEquals(9, mc.getCurrentPlayer().getNumberOfStonesLeftToPlace());
+		play("30");
+		assertEquals(Token.WHITE, at(3, 0));
+		assertEquals(8, mc.getCurrentPlayer().getNumberOfStonesLeftToPlace());
+		assertEquals(GameState.PLACE, mc.getCurrentState());
+		assertEquals(Arrays.asList(false, true), changes);
+	}
+
+	@Test
+	public void aMillTakesAStoneNotFromAMillWhileOthersAreFree() throws Exception {
+		start();
+		play("00 11 30 13 06 15 11");
+		assertEquals(GameState.TAKE, mc.getCurrentState());
+		assertEquals("white", mc.getCurrentPlayer().getName());
+		assertEquals(Token.WHITE, at(1, 1));
+		play("30");
+		assertEquals(Token.EMPTY, at(3, 0));
+		assertEquals(1, mc.getBlackStonesDead());
+		assertEquals("black", mc.getCurrentPlayer().getName());
+		play("60 55 03 11");
+		assertEquals(GameState.TAKE, mc.getCurrentState());
+		assertEquals(Token.WHITE, at(1, 1));
+		play("55 31 63 51 00 63");
+		assertEquals(Token.BLACK, at(0, 0));
+		assertEquals(Token.EMPTY, at(6, 3));
+		play("30 11");
+		assertEquals(Token.EMPTY, at(1, 1));
+		assertEquals(2, mc.getWhiteStonesDead());
+		assertEquals(2, mc.getBlackStonesDead());
+		assertEquals(13, changes.size());
+	}
+
+	@Test
+	public void stonesMoveAlongLinesFlyWithThreeAndLoseAtTwo() throws Exception {
+		start();
+		play("11 00 51 03 22 06 11 42 30 24 60 51 44 63 15 66 22 55 36 42 13 53 13 31");
+		assertEquals(GameState.MOVE, mc.getCurrentState());
+		assertEquals(Token.BLACK, at(1, 3));
+		assertEquals(Token.EMPTY, at(3, 1));
+		assertEquals("black", mc.getCurrentPlayer().getName());
+		play("13 23 30 31 23 13 31 30 55 13 23 30 31 23 13 31 30 15 13 51");
+		assertEquals(Token.BLACK, at(5, 1));
+		play("30 32");
+		assertEquals(Token.WHITE, at(3, 0));
+		assertNull(mc.getWinner());
+		play("30 31 51 13 31 30 24");
+		assertEquals(GameState.WIN, mc.getCurrentState());
+		assertEquals("white", mc.getWinner().getName());
+	}
+
+	@Test
+	public void noMoveLosesAndFiftyMovesWithoutAMillDraw() throws Exception {
+		start();
+		play(PLACED + " 34 35");
+		assertEquals("black", mc.getWinner().getName());
+		start();
+		play(PLACED + " " + "23 24 15 35 24 23 35 15 ".repeat(12) + "23 24 15");
+		assertEquals(GameState.MOVE, mc.getCurrentState());
+		play("35");
+		assertTrue(mc.isDraw());
+		assertNull(mc.getWinner());
+	}
+}
