@@ -127,7 +127,7 @@ public class NMMWorldController {
 	}
 
 	/**
-	 * Runs every frame, so a winner is seen repeatedly. gameEnded ignores every call after the
+	 * Runs every frame, so a winner or a draw is seen repeatedly. gameEnded ignores every call after the
 	 * first.
 	 */
 	public void update(float delta) {
@@ -135,6 +135,8 @@ public class NMMWorldController {
 		if (board.getWinner() != null) {
 			board.enterWiner(board.getWinner().getName());
 			gameEnded(board.getPlayerWon(), board.isThisPlayerWon());
+		} else if (board.isDraw()) {
+			gameEnded(GameEnding.DRAW, false);
 		}
 	}
 
