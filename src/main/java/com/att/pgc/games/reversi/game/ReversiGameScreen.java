@@ -253,7 +253,7 @@ public class ReversiGameScreen implements Screen, InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	public void onMessageReceived(String msg){
