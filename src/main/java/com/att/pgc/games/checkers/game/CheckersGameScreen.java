@@ -267,7 +267,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 
 		return false;
