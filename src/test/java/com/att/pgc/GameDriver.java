@@ -3,6 +3,7 @@ package com.att.pgc;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -79,5 +80,27 @@ public class GameDriver<T extends AndroidApplication> {
 		waitFor(activity::isFinishing, millis);
 		Intent data = shadowOf(activity).getResultIntent();
 		return data == null ? null : (PGCGameResult) data.getSerializableExtra("GAMERESULT");
+	}
+
+	/** The board the running game plays on (the activity's core holds it). */
+	public <B> B board() {
+		return read(read(activity, "core"), "board");
+	}
+
+	/** Reads a field of the running game, to check what it shows. */
+	@SuppressWarnings("unchecked")
+	public static <V> V read(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (V) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
 	}
 }
