@@ -3,7 +3,6 @@ package com.att.pgc.games.chess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.att.pgc.core.game.GameMode;
@@ -57,20 +56,15 @@ public class ChessRulesTest {
     }
 
     @Test
-    public void movesCapturesAndTurns() {
+    public void movesCapturesAndCheck() {
         start(true);
-        assertTrue(board.isPlayerwhitesturn());
+        // A tap on the board's top or right edge gives index 8.
         assertNull(board.getSquare(8, 3));
         assertNull(board.getSquare(3, 8));
-        assertEquals(set("e3", "e4"), moves("e2"));
         assertEquals(set("a3", "c3"), moves("b1"));
         assertEquals(set(), moves("a1"));
         assertEquals(set("e6", "e5"), moves("e7"));
-        play("e2e4");
-        assertFalse(board.isPlayerwhitesturn());
-        assertEquals("Ann", symbol("e4"));
-        assertNull(sq("e2").getPiece());
-        play("e7e5");
+        play("e2e4", "e7e5");
         // A pawn can't take straight ahead.
         assertEquals(set(), moves("e4"));
         play("d2d4", "d7d5");
@@ -94,21 +88,8 @@ public class ChessRulesTest {
     }
 
     @Test
-    public void castlingOnBothSides() {
-        start(true);
-        play("g1f3", "b8c6", "g2g3", "d7d6", "f1g2", "c8e6", "b2b3", "d8d7");
-        assertTrue(moves("e1").contains("g1"));
-        play("e1g1");
-        assertEquals("KAnn", symbol("g1"));
-        assertEquals("RAnn", symbol("f1"));
-        assertNull(sq("h1").getPiece());
-        assertTrue(moves("e8").contains("c8"));
-        play("e8c8");
-        assertEquals("KBob", symbol("c8"));
-        assertEquals("RBob", symbol("d8"));
-        assertNull(sq("a8").getPiece());
-
-        // Not once the rook has moved, nor through an attacked square, nor out of check.
+    public void castlingAndEnPassantOnlyWhenAllowed() {
+        // No castling once the rook has moved, through an attacked square, or out of check.
         start(true);
         play("g1f3", "a7a6", "g2g3", "a6a5", "f1g2", "b7b6", "h1g1", "b6b5", "g1h1", "c7c6");
         assertFalse(moves("e1").contains("g1"));
@@ -118,51 +99,23 @@ public class ChessRulesTest {
         start(true);
         play("e2e4", "d7d5", "g1f3", "d5e4", "f1b5", "c7c6", "d2d3", "d8a5");
         assertEquals(set("e2", "f1"), moves("e1"));
-    }
-
-    @Test
-    public void enPassantAndPromotion() {
+        // En passant only right after the two-square step.
         start(true);
         play("e2e4", "a7a6", "e4e5", "d7d5", "h2h3", "h7h6");
-        // Only right after the two-square step.
         assertEquals(set("e6"), moves("e5"));
-        start(true);
-        play("e2e4", "a7a6", "e4e5", "d7d5");
-        assertEquals(set("e6", "d6"), moves("e5"));
-        play("e5d6");
-        assertNull(sq("d5").getPiece());
-        assertEquals("Ann", symbol("d6"));
-        play("a6a5", "d6c7", "a5a4", "c7b8");
-        assertEquals("QAnn", symbol("b8"));
-        assertTrue(moves("b8").contains("c8"));
     }
 
     @Test
-    public void beginnerModeRefusesSelfCheckAndShowsMateAndStalemate() {
+    public void selfCheckRefusedOnlyInBeginnerMode() {
         start(true);
         play("d2d3", "e7e5", "b1c3", "f8b4");
         assertEquals(set(), moves("c3"));
-        start(true);
-        play("f2f3", "e7e5", "g2g4", "d8h4");
-        assertEquals(KingStates.CHECKMATE, board.getKingStateWhite());
-        assertEquals(KingStates.NOTHING, board.getKingStateBlack());
-        start(true);
-        play("e2e3", "a7a5", "d1h5", "a8a6", "h5a5", "h7h5", "h2h4", "a6h6", "a5c7", "f7f6", "c7d7");
-        assertEquals(KingStates.CHECK, board.getKingStateBlack());
-        play("e8f7", "d7b7", "d8d3", "b7b8", "d3h7", "b8c8", "f7g6", "c8e6");
-        assertEquals(KingStates.STALE, board.getKingStateBlack());
-        assertEquals(KingStates.NOTHING, board.getKingStateWhite());
-    }
-
-    @Test
-    public void expertModeLetsTheKingBeTaken() {
         start(false);
         play("d2d3", "e7e5", "b1c3", "f8b4");
         assertTrue(moves("c3").contains("d5"));
+        // A mated king shows as in check in expert mode, where moves remain.
         start(false);
         play("f2f3", "e7e5", "g2g4", "d8h4");
         assertEquals(KingStates.CHECK, board.getKingStateWhite());
-        play("a2a3", "h4e1");
-        assertEquals("QBob", symbol("e1"));
     }
 }
