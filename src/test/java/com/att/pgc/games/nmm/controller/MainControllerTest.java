@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 
+import com.att.pgc.games.nmm.EngineWait;
 import com.att.pgc.games.nmm.NMMTouchEvent;
 import com.att.pgc.games.nmm.interfaces.Token;
 
@@ -13,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** The rules, played by taps on points ("xy", y counted up) through MainController as NMMBoard uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,30 +37,8 @@ public class MainControllerTest {
 	private void play(String taps) throws Exception {
 		for (String t : taps.trim().split(" +")) {
 			mc.processInput(new NMMTouchEvent(new Point(t.charAt(0) - '0', t.charAt(1) - '0')));
-			for (int quiet = 0, i = 0; quiet < 2 && i < 3000; i++) {
-				Thread.sleep(2);
-				quiet = idle() ? quiet + 1 : 0;
-			}
+			EngineWait.settle(mc);
 		}
-	}
-
-	/** No tap or field waits in the buffers and every game thread waits for more. */
-	private boolean idle() throws Exception {
-		for (String name : new String[]{"inputBuffer", "gameFieldBuffer"}) {
-			Field f = MainController.class.getDeclaredField(name);
-			f.setAccessible(true);
-			Object buf = f.get(mc);
-			Field c = buf.getClass().getDeclaredField("content");
-			c.setAccessible(true);
-			synchronized (buf) {
-				if (!((List<?>) c.get(buf)).isEmpty()) return false;
-			}
-		}
-		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-			if (e.getKey() != Thread.currentThread() && e.getKey().getState() != Thread.State.WAITING
-					&& Arrays.toString(e.getValue()).contains("pgc.games.nmm")) return false;
-		}
-		return true;
 	}
 
 	private Token at(int x, int y) throws Exception {
