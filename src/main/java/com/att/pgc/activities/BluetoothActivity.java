@@ -210,6 +210,7 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 		GameActivity.bluetoothConnector.onDestroy();
 		GameActivity.bluetoothConnector.restart();
 		bluetoothConnectionEstablished = false;
+		newConnectionTo(ConnectionMode.BLUETOOTH, null);
 		
 	}
 	
