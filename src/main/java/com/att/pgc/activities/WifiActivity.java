@@ -404,6 +404,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 			TextView tv = ((TextView) findViewById(R.id.textview_wlanInfo));
 			tv.setText(R.string.wlanListening);
 			state = WifiActivityState.NONE;
+			mStartButton.setEnabled(false);
 			waiterActive = true;
 			waitAnimation();
 		}
