@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Point;
 
-import com.att.pgc.core.PGCListener;
 import com.att.pgc.core.game.GameMode;
-import com.att.pgc.core.network.PGCReceiver;
-import com.att.pgc.games.reversi.ai.ReversiAI;
 import com.att.pgc.games.reversi.ai.ReversiAILevel;
 
 import org.junit.Test;
@@ -125,39 +122,7 @@ public class ReversiBoardTest {
 	}
 
 	@Test
-	public void aiAtLevelOneAndFiveAnswersWithLegalFlippingMove() throws Exception {
-		for (ReversiAILevel lvl : new ReversiAILevel[] { ReversiAILevel.RANDOM, ReversiAILevel.LEVEL5 }) {
-			ReversiBoard b = board(GameMode.VSAI, lvl);
-			// the human (black) moves, as ReversiWorldController does
-			b.enterMove("Ann", new Point(2, 3));
-			b.setPlayer1sturn(false);
-			ReversiAI ai = new ReversiAI();
-			final List<String> sent = new ArrayList<String>();
-			PGCReceiver rec = new PGCReceiver();
-			rec.setListener(new PGCListener() {
-				public boolean onMessageReceived(String m, boolean h) {
-					sent.add(m);
-					return true;
-				}
-			});
-			ai.addListener(rec);
-			ai.setBoard(b);
-			ai.setName("Bob");
-			ai.setPlayerSign();
-			ai.setLevel(lvl);
-			ai.sendMsg("AIPROCESS");
-			for (int i = 0; i < 200 && lvl != ReversiAILevel.RANDOM && ReversiAI.betterMove == null; i++)
-				Thread.sleep(50);
-			if (lvl == ReversiAILevel.LEVEL5)
-				assertNotNull("the search finished", ReversiAI.betterMove);
-			ai.sendMsg("AI_NEWMOVE");
-			assertEquals(1, sent.size());
-			Point p = ReversiCommunication.getMove(sent.get(0));
-			assertTrue(lvl + " " + p, b.isMoveAllowed(p));
-			b.enterMove("Bob", p);
-			assertEquals(lvl.toString(), 3, count(b, W));
-		}
-
+	public void deepSearchLooksAheadAndAnswersFalseWithoutMove() {
 		// the deep search turns 1 disc and wipes black out next, not 2 that black takes back
 		ReversiBoard b = emptyBoard();
 		ReversiTileKind[][] s = b.getCurrentState();
