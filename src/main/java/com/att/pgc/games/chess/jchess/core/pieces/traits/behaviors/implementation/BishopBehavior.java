@@ -1,11 +1,9 @@
 package com.att.pgc.games.chess.jchess.core.pieces.traits.behaviors.implementation;
 
-import com.att.pgc.games.chess.jchess.core.JChessboard;
 import com.att.pgc.games.chess.jchess.core.Square;
 import com.att.pgc.games.chess.jchess.core.pieces.Piece;
 import com.att.pgc.games.chess.jchess.core.pieces.traits.behaviors.Behavior;
 
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -21,22 +19,6 @@ public class BishopBehavior extends Behavior {
 
     @Override
     public Set<Square> getSquaresInRange() {
-        Set<Square> result = new HashSet<Square>();
-        JChessboard chessboard = piece.getChessboard();
-        for (int[] direction : DIRECTIONS) {
-            int x = piece.getSquare().getPozX() + direction[0];
-            int y = piece.getSquare().getPozY() + direction[1];
-            Square sq = chessboard.getSquare(x, y);
-            while (sq != null) {
-                result.add(sq);
-                if (sq.piece != null) {
-                    break;
-                }
-                x += direction[0];
-                y += direction[1];
-                sq = chessboard.getSquare(x, y);
-            }
-        }
-        return result;
+        return RookBehavior.slide(piece, DIRECTIONS);
     }
 }

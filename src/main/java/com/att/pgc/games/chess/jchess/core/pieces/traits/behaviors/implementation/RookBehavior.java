@@ -21,9 +21,17 @@ public class RookBehavior extends Behavior {
 
     @Override
     public Set<Square> getSquaresInRange() {
+        return slide(piece, DIRECTIONS);
+    }
+
+    /**
+     * The squares a piece reaches sliding in each direction, up to and including the first
+     * occupied square (the bishop slides the same way along its diagonals).
+     */
+    static Set<Square> slide(Piece piece, int[][] directions) {
         Set<Square> result = new HashSet<Square>();
         JChessboard chessboard = piece.getChessboard();
-        for (int[] direction : DIRECTIONS) {
+        for (int[] direction : directions) {
             int x = piece.getSquare().getPozX() + direction[0];
             int y = piece.getSquare().getPozY() + direction[1];
             Square sq = chessboard.getSquare(x, y);
