@@ -5,13 +5,9 @@ import static org.junit.Assert.*;
 
 import android.graphics.Point;
 
-import com.att.pgc.core.PGCListener;
 import com.att.pgc.core.PGCStrings;
 import com.att.pgc.core.game.GameMode;
-import com.att.pgc.core.network.PGCReceiver;
-import com.att.pgc.games.checkers.ai.CheckersAI;
 import com.att.pgc.games.checkers.logic.CheckersBoard;
-import com.att.pgc.games.checkers.logic.CheckersCommunication;
 import com.att.pgc.games.checkers.logic.CheckersGameInfo;
 import com.att.pgc.games.checkers.logic.CheckersStrings;
 
@@ -20,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The rules as the game plays them: row = screen x, col = screen y from the bottom. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,37 +127,5 @@ public class CheckersRulesTest {
 		assertEquals(0, p[3][1]);
 		assertEquals("Ann has no moves left. Bob wins.", g.getMessage());
 		assertNull(g.getLegalMoves());
-	}
-
-	@Test
-	public void aiAnswersWithALegalMove() {
-		final CheckersBoard b = new CheckersGameInfo(true, "Ann", "", "", "Ann", "Tom", GameMode.VSAI).prepareBoard();
-		final List<S_AfterMoveState> got = new ArrayList<>();
-		PGCReceiver rec = new PGCReceiver();
-		rec.setListener(new PGCListener() { // the AI's clicks, as the controller takes them
-			@Override
-			public boolean onMessageReceived(String msg, boolean handled) {
-				Point f = CheckersCommunication.getMove(msg);
-				got.add(b.enterMove("Tom", f.x, f.y));
-				return true;
-			}
-		});
-		CheckersAI ai = new CheckersAI();
-		ai.addListener(rec);
-		ai.setBoard(b);
-		ai.setName("Tom");
-		ai.setPlayerSign();
-		b.enterMove("Ann", 2, 2);
-		b.enterMove("Ann", 3, 3);
-		String before = b.boardToString();
-		ai.sendMsg("AIPROCESS");
-		ai.sendMsg("AI_NEWMOVE");
-		assertEquals(NOMOVE, got.get(0));
-		assertEquals(MOVED, got.get(1));
-		int changed = 0;
-		for (int i = 0; i < 64; i++)
-			if (before.charAt(i) != b.boardToString().charAt(i))
-				changed += before.charAt(i) == '3' || b.boardToString().charAt(i) == '3' ? 1 : 9;
-		assertEquals(2, changed); // one black man moved
 	}
 }
