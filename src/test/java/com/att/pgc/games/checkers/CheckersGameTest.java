@@ -1,4 +1,4 @@
-package com.att.pgc.activities;
+package com.att.pgc.games.checkers;
 
 import static org.junit.Assert.*;
 
@@ -25,16 +25,15 @@ import org.robolectric.RobolectricTestRunner;
  * the screen's x, the col up its y; red starts at the bottom.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameCheckersTest {
+public class CheckersGameTest {
 
 	private GameDriver<GameCheckersActivity> d;
-	private CheckersBoard b; // read through Random Tom, who holds the game's board
+	private CheckersBoard b;
 
 	private void start(String name2, GameMode mode) {
 		d = new GameDriver<>(GameCheckersActivity.class, "CHECKERSINFO",
 				new CheckersGameInfo(true, "Ann", "", "", "Ann", name2, mode), CheckersStrings.neededStrings());
-		if (mode == GameMode.VSAI)
-			b = ((CheckersAI) d.activity.sender).getBoard();
+		b = d.board();
 	}
 
 	private void tap(int row, int col) {
@@ -147,10 +146,14 @@ public class GameCheckersTest {
 	@Test
 	public void onOneScreen() {
 		start("Bob", GameMode.SAMESCREEN);
-		play("62,73 02,13"); // red twice: the second does nothing
+		play("62,73");
+		String s = b.boardToString();
+		play("02,13"); // red again: nothing moves
+		assertEquals(s, b.boardToString());
 		play("15,24 71,62 26,15 73,64 75,53,71 42,33 24,42 51,33 35,24 60,51 24,42,60 22,33 15,04"
 				+ " 40,51 60,42,24 11,22 55,44 22,33 44,22,40 00,11 04,13 20,31 40,22,00");
-		PGCGameResult r = result(); // red can't move: black has won
+		assertEquals(1, b.getCurrentBoard()[0][2]); // red's last man is blocked: black has won
+		PGCGameResult r = result();
 		assertEquals(GameEnding.PLAYER2_WON, r.getGe());
 		assertFalse(r.isWon());
 	}
