@@ -24,12 +24,11 @@ import com.att.pgc.games.nmm.model.Queue;
 public class GameController extends Thread {
 
     private Queue<GameField> fieldBuf;
-    private Buffer<NMMTouchEvent> inputBuf;
     private Queue<String> msgBuf;
     private NMMChangePlayerListener changePlayerListener;
 
     /**
-     * The live field: the GUI keeps this instance, copies go to fieldBuf
+     * The live field: the GUI keeps this instance
      */
     private GameField field = new GameField();
 
@@ -57,7 +56,6 @@ public class GameController extends Thread {
     public GameController(Queue<GameField> fieldBuf, Buffer<NMMTouchEvent> inputBuf, Queue<String> msgBuf,
             int numberOfStones, String p1Name, String p2Name, NMMChangePlayerListener changePlayerListener) {
         this.fieldBuf = fieldBuf;
-        this.inputBuf = inputBuf;
         this.msgBuf = msgBuf;
         this.changePlayerListener = changePlayerListener;
         p1 = new NMMHumanPlayer(inputBuf, true, p1Name, numberOfStones / 2);
@@ -89,7 +87,7 @@ public class GameController extends Thread {
             } else if (!placing) {
                 movesWithoutMill++;
             }
-            fieldBuf.write(field.copy());
+            fieldBuf.write(field);
 
             if (other.getNumberOfStonesOnBoard() + other.getNumberOfStonesLeftToPlace() < 3) {
                 end(currentPlayer);
@@ -177,7 +175,6 @@ public class GameController extends Thread {
      */
     public void kill() {
         run = false;
-        inputBuf.wakeUp();
     }
 
     public void setIsP1Com(boolean isP1Com) {

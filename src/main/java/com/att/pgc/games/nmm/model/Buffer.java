@@ -44,11 +44,4 @@ public class Buffer<E> {
     public synchronized void clear() {
         content.clear();
     }
-
-    /**
-     * wake up all threads waiting in read; they wait on while the buffer is empty
-     */
-    public synchronized void wakeUp() {
-        notifyAll();
-    }
 }

@@ -33,17 +33,6 @@ public class GameField implements ModelInterface {
     }
 
     /**
-     * @return a copy of this field that later moves leave unchanged
-     */
-    public GameField copy() {
-        GameField copy = new GameField();
-        for (int x = 0; x < SIZE; x++) {
-            copy.field[x] = field[x].clone();
-        }
-        return copy;
-    }
-
-    /**
      * The points lie on the diagonals, the middle row and the middle column,
      * but not in the centre. The pattern is symmetric, so x and y may be swapped.
      */
@@ -53,23 +42,13 @@ public class GameField implements ModelInterface {
     }
 
     /**
-     * The 16 lines of three points, and the 4 diagonal ones if the option says so
+     * The 16 lines of three points
      */
     private static List<Point[]> getLines() {
         List<Point[]> lines = new ArrayList<Point[]>();
         for (int i = 0; i < SIZE; i++) {
             addLines(lines, i, true);
             addLines(lines, i, false);
-        }
-        if (OptionObject.playWithDiagonalLines) {
-            // from each corner of the outer square inward to the inner one
-            for (int x = 0; x < SIZE; x += SIZE - 1) {
-                for (int y = 0; y < SIZE; y += SIZE - 1) {
-                    int dx = x == 0 ? 1 : -1;
-                    int dy = y == 0 ? 1 : -1;
-                    lines.add(new Point[]{new Point(x, y), new Point(x + dx, y + dy), new Point(x + 2 * dx, y + 2 * dy)});
-                }
-            }
         }
         return lines;
     }
