@@ -21,8 +21,8 @@ import java.util.Set;
 public class ChessRulesTest {
     private ChessBoard board;
 
-    private void start(boolean beginnerMode) {
-        ChessGameInfo info = new ChessGameInfo(true, "Ann", "", "", "Ann", "Bob", GameMode.SAMESCREEN, beginnerMode, true);
+    private void start() {
+        ChessGameInfo info = new ChessGameInfo(true, "Ann", "", "", "Ann", "Bob", GameMode.SAMESCREEN, true, true);
         board = info.prepareBoard(info.isThisPlayer1(), info.isBeginnerMode());
     }
 
@@ -57,7 +57,7 @@ public class ChessRulesTest {
 
     @Test
     public void movesCapturesAndCheck() {
-        start(true);
+        start();
         // A tap on the board's top or right edge gives index 8.
         assertNull(board.getSquare(8, 3));
         assertNull(board.getSquare(3, 8));
@@ -90,32 +90,18 @@ public class ChessRulesTest {
     @Test
     public void castlingAndEnPassantOnlyWhenAllowed() {
         // No castling once the rook has moved, through an attacked square, or out of check.
-        start(true);
+        start();
         play("g1f3", "a7a6", "g2g3", "a6a5", "f1g2", "b7b6", "h1g1", "b6b5", "g1h1", "c7c6");
         assertFalse(moves("e1").contains("g1"));
-        start(true);
+        start();
         play("g1f3", "d7d6", "g2g3", "b7b6", "f1h3", "c8h3");
         assertFalse(moves("e1").contains("g1"));
-        start(true);
+        start();
         play("e2e4", "d7d5", "g1f3", "d5e4", "f1b5", "c7c6", "d2d3", "d8a5");
         assertEquals(set("e2", "f1"), moves("e1"));
         // En passant only right after the two-square step.
-        start(true);
+        start();
         play("e2e4", "a7a6", "e4e5", "d7d5", "h2h3", "h7h6");
         assertEquals(set("e6"), moves("e5"));
-    }
-
-    @Test
-    public void selfCheckRefusedOnlyInBeginnerMode() {
-        start(true);
-        play("d2d3", "e7e5", "b1c3", "f8b4");
-        assertEquals(set(), moves("c3"));
-        start(false);
-        play("d2d3", "e7e5", "b1c3", "f8b4");
-        assertTrue(moves("c3").contains("d5"));
-        // A mated king shows as in check in expert mode, where moves remain.
-        start(false);
-        play("f2f3", "e7e5", "g2g4", "d8h4");
-        assertEquals(KingStates.CHECK, board.getKingStateWhite());
     }
 }

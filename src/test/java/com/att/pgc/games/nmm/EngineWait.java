@@ -1,8 +1,8 @@
 package com.att.pgc.games.nmm;
 
+import com.att.pgc.GameDriver;
 import com.att.pgc.games.nmm.controller.MainController;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -14,12 +14,6 @@ import java.util.Map;
  */
 public final class EngineWait {
 
-	public static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	public static void settle(MainController mc) throws Exception {
 		for (int quiet = 0, i = 0; quiet < 2 && i < 3000; i++) {
 			Thread.sleep(2);
@@ -29,9 +23,9 @@ public final class EngineWait {
 
 	private static boolean idle(MainController mc) throws Exception {
 		for (String name : new String[]{"inputBuffer", "gameFieldBuffer"}) {
-			Object buf = field(mc, name);
+			Object buf = GameDriver.read(mc, name);
 			synchronized (buf) {
-				if (!((List<?>) field(buf, "content")).isEmpty()) return false;
+				if (!((List<?>) GameDriver.read(buf, "content")).isEmpty()) return false;
 			}
 		}
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {

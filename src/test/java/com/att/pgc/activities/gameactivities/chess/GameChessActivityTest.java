@@ -17,13 +17,10 @@ import com.att.pgc.games.chess.logic.ChessBoard;
 import com.att.pgc.games.chess.logic.ChessGameInfo;
 import com.att.pgc.games.chess.logic.ChessStrings;
 import com.att.pgc.objects.PGCGameResult;
-import com.badlogic.gdx.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /** Chess on one screen, started as its init screen starts it and played by taps on the board. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +31,7 @@ public class GameChessActivityTest {
     private void start(boolean beginnerMode) throws Exception {
         ChessGameInfo info = new ChessGameInfo(true, "Ann", "", "", "Ann", "Bob", GameMode.SAMESCREEN, beginnerMode, true);
         game = new GameDriver<>(GameChessActivity.class, "CHESSGAMEINFO", info, ChessStrings.neededStrings());
-        // The board the game draws from, to read what it shows.
-        Object screen = ((Game) game.activity.getApplicationListener()).getScreen();
-        Field f = screen.getClass().getDeclaredField("board");
-        f.setAccessible(true);
-        board = (ChessBoard) f.get(screen);
+        board = game.board();
     }
 
     private Square sq(String s) {
@@ -133,7 +126,10 @@ public class GameChessActivityTest {
     @Test
     public void expertModeCapturingTheKingWins() throws Exception {
         start(false);
-        play("f2f3", "e7e5", "g2g4", "d8h4", "a2a3", "h4e1");
+        play("f2f3", "e7e5", "g2g4", "d8h4");
+        // A mated king shows as in check in expert mode, where moves remain.
+        assertEquals(KingStates.CHECK, board.getKingStateWhite());
+        play("a2a3", "h4e1");
         assertEquals("QBob", at("e1"));
         PGCGameResult result = game.result(15000);
         assertEquals(GameEnding.PLAYER2_WON, result.getGe());

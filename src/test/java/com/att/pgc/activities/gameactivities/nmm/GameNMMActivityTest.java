@@ -9,7 +9,6 @@ import com.att.pgc.core.game.GameEnding;
 import com.att.pgc.core.game.GameMode;
 import com.att.pgc.games.nmm.EngineWait;
 import com.att.pgc.games.nmm.controller.GameState;
-import com.att.pgc.games.nmm.controller.MainController;
 import com.att.pgc.games.nmm.interfaces.Token;
 import com.att.pgc.games.nmm.logic.NMMBoard;
 import com.att.pgc.games.nmm.logic.NMMGameInfo;
@@ -32,14 +31,14 @@ public class GameNMMActivityTest {
 	public void start() throws Exception {
 		game = new GameDriver<GameNMMActivity>(GameNMMActivity.class, "NMMGAMEINFO",
 				new NMMGameInfo(true, "Alex", "", "", "Alex", "Robin", GameMode.SAMESCREEN), NMMStrings.neededStrings());
-		board = (NMMBoard) EngineWait.field(EngineWait.field(game.activity, "core"), "board");
+		board = game.board();
 	}
 
 	/** Taps points "xy" of the 7x7 grid (y counted up), each in the middle of its cell. */
 	private void play(String taps) throws Exception {
 		for (String t : taps.split(" ")) {
 			game.tap(2.125f + 1.25f * (t.charAt(0) - '0'), 6.125f + 1.25f * (t.charAt(1) - '0'));
-			EngineWait.settle((MainController) EngineWait.field(board, "mainController"));
+			EngineWait.settle(GameDriver.read(board, "mainController"));
 		}
 	}
 
@@ -68,7 +67,10 @@ public class GameNMMActivityTest {
 
 	@Test
 	public void stonesMoveThenFlyAndTwoLose() throws Exception {
-		play("11 00 51 03 22 06 11 42 30 24 60 51 44 63 15 66 22 55 36 42 13 53 13 23");
+		play("11 00 51 03 22 06 11 42 30 24 60 51 44 63 15 66 22 55 36 42 13 53 13 31");
+		// Not a neighbour: the same player moves again.
+		assertEquals(Token.EMPTY, at(3, 1));
+		play("13 23");
 		assertEquals(Token.BLACK, at(2, 3));
 		play("30 31 23 13 31 30 55 13 23 30 31 23 13 31 30 15 13 51");
 		assertEquals(Token.BLACK, at(5, 1));
@@ -83,7 +85,9 @@ public class GameNMMActivityTest {
 
 	@Test
 	public void fiftyMovesWithoutAMillEndInADraw() throws Exception {
-		play("34 03 11 13 66 15 53 31 23 60 36 51 00 30 32 06 63 22 " + "23 24 15 35 24 23 35 15 ".repeat(12) + "23 24 15 35");
+		play("34 03 11 13 66 15 53 31 23 60 36 51 00 30 32 06 63 22 " + "23 24 15 35 24 23 35 15 ".repeat(12) + "23 24 15");
+		assertEquals(GameState.MOVE, board.getCurrentState());
+		play("35");
 		PGCGameResult res = game.result(8000);
 		assertEquals(GameEnding.DRAW, res.getGe());
 		assertEquals(false, res.isWon());

@@ -1,8 +1,6 @@
 package com.att.pgc.games.nmm.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 
@@ -46,20 +44,6 @@ public class MainControllerTest {
 	}
 
 	@Test
-	public void placingTakesTurnsOnFreePoints() throws Exception {
-		start();
-		play("00 00");
-		assertEquals(Token.BLACK, at(0, 0));
-		assertEquals("white", mc.getCurrentPlayer().getName());
-		assertEquals(9, mc.getCurrentPlayer().getNumberOfStonesLeftToPlace());
-		play("30");
-		assertEquals(Token.WHITE, at(3, 0));
-		assertEquals(8, mc.getCurrentPlayer().getNumberOfStonesLeftToPlace());
-		assertEquals(GameState.PLACE, mc.getCurrentState());
-		assertEquals(Arrays.asList(false, true), changes);
-	}
-
-	@Test
 	public void aMillTakesAStoneNotFromAMillWhileOthersAreFree() throws Exception {
 		start();
 		play("00 11 30 13 06 15 11");
@@ -81,36 +65,14 @@ public class MainControllerTest {
 		assertEquals(2, mc.getWhiteStonesDead());
 		assertEquals(2, mc.getBlackStonesDead());
 		assertEquals(13, changes.size());
+		// Player 1 plays black and begins.
+		assertEquals(Arrays.asList(false, true), changes.subList(0, 2));
 	}
 
 	@Test
-	public void stonesMoveAlongLinesFlyWithThreeAndLoseAtTwo() throws Exception {
-		start();
-		play("11 00 51 03 22 06 11 42 30 24 60 51 44 63 15 66 22 55 36 42 13 53 13 31");
-		assertEquals(GameState.MOVE, mc.getCurrentState());
-		assertEquals(Token.BLACK, at(1, 3));
-		assertEquals(Token.EMPTY, at(3, 1));
-		assertEquals("black", mc.getCurrentPlayer().getName());
-		play("13 23 30 31 23 13 31 30 55 13 23 30 31 23 13 31 30 15 13 51");
-		assertEquals(Token.BLACK, at(5, 1));
-		play("30 32");
-		assertEquals(Token.WHITE, at(3, 0));
-		assertNull(mc.getWinner());
-		play("30 31 51 13 31 30 24");
-		assertEquals(GameState.WIN, mc.getCurrentState());
-		assertEquals("white", mc.getWinner().getName());
-	}
-
-	@Test
-	public void noMoveLosesAndFiftyMovesWithoutAMillDraw() throws Exception {
+	public void noMoveLoses() throws Exception {
 		start();
 		play(PLACED + " 34 35");
 		assertEquals("black", mc.getWinner().getName());
-		start();
-		play(PLACED + " " + "23 24 15 35 24 23 35 15 ".repeat(12) + "23 24 15");
-		assertEquals(GameState.MOVE, mc.getCurrentState());
-		play("35");
-		assertTrue(mc.isDraw());
-		assertNull(mc.getWinner());
 	}
 }
