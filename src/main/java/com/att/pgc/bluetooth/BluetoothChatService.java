@@ -80,8 +80,7 @@ public class BluetoothChatService
 
 	public synchronized void connect(BluetoothDevice device, boolean secure)
 	{
-		if (mState == STATE_CONNECTING)
-			cancelConnect();
+		cancelConnect();
 		cancelConnected();
 		mConnectThread = new ConnectThread(device, secure);
 		mConnectThread.start();

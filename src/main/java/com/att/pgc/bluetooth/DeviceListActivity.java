@@ -81,8 +81,7 @@ public class DeviceListActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (mBtAdapter != null)
-			mBtAdapter.cancelDiscovery();
+		mBtAdapter.cancelDiscovery();
 		unregisterReceiver(mReceiver);
 	}
 

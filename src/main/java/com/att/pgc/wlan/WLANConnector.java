@@ -53,7 +53,6 @@ public class WLANConnector {
 	private NsdManager nsdManager;
 	private NsdManager.RegistrationListener registrationListener;
 	private NsdManager.DiscoveryListener discoveryListener;
-	private volatile String ownServiceName;
 	private volatile boolean registered = false;
 	private volatile boolean discovering = false;
 
@@ -77,8 +76,6 @@ public class WLANConnector {
 		registrationListener = new NsdManager.RegistrationListener() {
 			@Override
 			public void onServiceRegistered(NsdServiceInfo info) {
-				// the name may have been changed to resolve a conflict
-				ownServiceName = info.getServiceName();
 			}
 
 			@Override
@@ -102,8 +99,8 @@ public class WLANConnector {
 
 			@Override
 			public void onServiceFound(NsdServiceInfo info) {
-				// only our own game's hosts, not this device's service
-				if (info.getServiceName().startsWith(PGCPRAEFIX) && !info.getServiceName().equals(ownServiceName)) {
+				// only our own game's hosts
+				if (info.getServiceName().startsWith(PGCPRAEFIX)) {
 					nsdManager.resolveService(info, new NsdManager.ResolveListener() {
 						@Override
 						public void onServiceResolved(NsdServiceInfo resolved) {
