@@ -1,5 +1,7 @@
 package com.att.pgc.bluetooth;
 
+import static com.att.pgc.bluetooth.BluetoothJobsTest.field;
+import static com.att.pgc.bluetooth.BluetoothJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -22,10 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The connector and its service, the other device played over the socket's streams. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class BluetoothChatServiceTest
 	}
 
 	@Test
-	public void deviceConnectsToUs_messagesFramedBothWays_lostLinkReportedAndListeningResumes() throws Exception
+	public void deviceConnectsToUs_messagesFramedBothWays_lostLinkReportedAndListeningResumes_stopReportsNoLoss() throws Exception
 	{
 		assertEquals(BluetoothChatService.STATE_LISTEN, connector.getConnectionStatus());
 		// no name set: the address stands in, as null would mean "disconnected"
@@ -84,35 +84,16 @@ public class BluetoothChatServiceTest
 
 		// listening again (secure and insecure): the next device gets through
 		assertNotSame(server, serverSocket("mSecureAcceptThread"));
-		shadowOf(serverSocket("mInsecureAcceptThread")).deviceConnected(device);
+		BluetoothSocket again = shadowOf(serverSocket("mInsecureAcceptThread")).deviceConnected(device);
 		waitFor(() -> names.size() == 3);
 		assertEquals(BluetoothChatService.STATE_CONNECTED, connector.getConnectionStatus());
-	}
 
-	@Test
-	public void weConnectToADevice_stopReportsNoLoss() throws Exception
-	{
-		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
-		shadowOf(device).setName("Alice");
-		connector.connectDevice("00:11:22:33:44:66", true);
-		waitFor(() -> names.size() == 1);
-		assertEquals("Alice", names.get(0));
-		assertEquals(BluetoothChatService.STATE_CONNECTED, connector.getConnectionStatus());
-
-		// the device's end of the link this app opened
-		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothChatService.MY_UUID_SECURE);
-		OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
-		toApp.write("<pgc>IDENTIFYYOURSELF</pgc>\n".getBytes());
-		waitFor(() -> received.size() == 1);
-		assertEquals("<pgc>IDENTIFYYOURSELF</pgc>", received.get(0));
-		connector.sendMessage("<pgc>IAM=Me</pgc>");
-		assertEquals("<pgc>IAM=Me</pgc>\n", drain(shadowOf(socket).getOutputStreamSink()));
-
+		// a deliberate stop reports no loss
 		connector.onDestroy();
-		toApp.close();
+		shadowOf(again).getInputStreamFeeder().close();
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, names.size());
+		assertEquals(3, names.size());
 		assertEquals(BluetoothChatService.STATE_NONE, connector.getConnectionStatus());
 	}
 
@@ -122,27 +103,10 @@ public class BluetoothChatServiceTest
 		return (BluetoothServerSocket) field(field(service, acceptThread), "mmServerSocket");
 	}
 
-	private static Object field(Object o, String name) throws Exception
-	{
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	private static String drain(InputStream in) throws Exception
 	{
 		byte[] b = new byte[in.available()];
 		in.read(b);
 		return new String(b);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException
-	{
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
-		{
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

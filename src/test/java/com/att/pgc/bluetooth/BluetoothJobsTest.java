@@ -273,15 +273,14 @@ public class BluetoothJobsTest
 		return (BluetoothServerSocket) field(field(service, "mSecureAcceptThread"), "mmServerSocket");
 	}
 
-	private static Object field(Object o, String name) throws Exception
+	static Object field(Object o, String name) throws Exception
 	{
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
 	}
 
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException
+	static void waitFor(BooleanSupplier done) throws InterruptedException
 	{
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
 		{

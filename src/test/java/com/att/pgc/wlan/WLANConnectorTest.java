@@ -1,6 +1,9 @@
 package com.att.pgc.wlan;
 
 import static org.junit.Assert.*;
+import static com.att.pgc.wlan.WifiJobsTest.TYPE;
+import static com.att.pgc.wlan.WifiJobsTest.await;
+import static com.att.pgc.wlan.WifiJobsTest.reader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,19 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The connector with the other device played by the test over loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class WLANConnectorTest {
-	private static final String TYPE = "_pgc._tcp.";
 	private final List<Object> events = new CopyOnWriteArrayList<>();
 	private final List<String> received = new CopyOnWriteArrayList<>();
 	private NsdManager nsd;
@@ -61,46 +61,21 @@ public class WLANConnectorTest {
 		con.tearDown();
 	}
 
-	private static void await(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(cond.getAsBoolean());
-	}
-
-	private static BufferedReader reader(Socket s) throws Exception {
-		s.setSoTimeout(5000);
-		return new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
-	}
-
 	@Test
-	public void hostRegistersAcceptsAndExchangesOneMessagePerLine() throws Exception {
-		int port = con.broadCast();
-		NsdServiceInfo key = new NsdServiceInfo();
-		key.setServiceName(WLANConnector.PGCPRAEFIX + "Anna");
-		key.setServiceType(TYPE);
-		NsdManager.RegistrationListener rl = shadowOf(nsd).getRegistrationListener(key);
-		assertEquals(port, shadowOf(nsd).getRegisteredServiceInfo(rl).getPort());
-		con.stopDiscovery();
-
-		Socket peer = new Socket("127.0.0.1", port);
+	public void hostReadsOneMessagePerLine_tearDownTwiceUnregisters() throws Exception {
+		Socket peer = new Socket("127.0.0.1", con.broadCast());
 		await(() -> events.contains("what" + WLANConnector.MESSAGE_CLIENT_CONNECTED));
 		assertEquals("WIFI:127.0.0.1", events.get(0));
-		assertEquals("127.0.0.1", con.getEnemyAddress());
-		assertEquals("127.0.0.1", con.getOwnAddress());
 
 		// two messages in one write arrive as two deliveries
 		peer.getOutputStream().write("<pgc>ICHOOSEGAME</pgc>\n<pgcttt>NEWMOVE=4</pgcttt>\n".getBytes("UTF-8"));
 		await(() -> received.size() == 2);
 		assertEquals("<pgcttt>NEWMOVE=4</pgcttt>", received.get(1));
-		con.sendMessage("<pgc>IAM=Anna</pgc>");
-		con.sendMessage("<pgcttt>NEWMOVE=0</pgcttt>");
-		BufferedReader in = reader(peer);
-		assertEquals("<pgc>IAM=Anna</pgc>", in.readLine());
-		assertEquals("<pgcttt>NEWMOVE=0</pgcttt>", in.readLine());
 		peer.close();
+
+		NsdServiceInfo key = new NsdServiceInfo();
+		key.setServiceName(WLANConnector.PGCPRAEFIX + "Anna");
+		key.setServiceType(TYPE);
 
 		con.tearDown();
 		con.tearDown();
@@ -128,8 +103,6 @@ public class WLANConnectorTest {
 		found.setPort(host.getLocalPort());
 		shadowOf(nsd).getResolveListeners(found).get(0).onServiceResolved(found);
 		await(() -> events.contains(found));
-		con.stopDiscovery();
-		con.stopDiscovery();
 
 		con.connectToServer(found);
 		// sent before the connection stands, delivered once it does

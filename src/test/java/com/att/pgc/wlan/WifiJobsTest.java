@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 /** The Wi-Fi jobs through WifiActivity and the screens after it; the other device is the test. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiJobsTest {
-	private static final String TYPE = "_pgc._tcp.";
+	static final String TYPE = "_pgc._tcp.";
 	private Context ctx;
 	private NsdManager nsd;
 	private WifiActivity wifi;
