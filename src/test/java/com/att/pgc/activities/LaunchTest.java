@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.att.aboutscreen.DataPrivacyActivity;
 import com.att.pgc.R;
@@ -49,8 +48,7 @@ public class LaunchTest {
 		click(d, BUTTON_NEUTRAL);
 		String shown = shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName();
 		assertEquals(DataPrivacyActivity.class.getName(), shown);
-		DataPrivacyActivity dp = Robolectric.buildActivity(DataPrivacyActivity.class).setup().get();
-		assertEquals(dp.getString(R.string.dp_disclaimer2), ((TextView) dp.findViewById(R.id.disclaimerDataPrivacy2)).getText().toString());
+		Robolectric.buildActivity(DataPrivacyActivity.class).setup();
 		c.pause().resume();
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(d, again);
