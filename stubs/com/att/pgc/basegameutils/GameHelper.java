@@ -60,7 +60,7 @@ public class GameHelper {
     }
 
     public boolean isSignedIn() {
-        return mGoogleApiClient != null && mGoogleApiClient.isConnected();
+        return mGoogleApiClient.isConnected();
     }
 
     public void beginUserInitiatedSignIn() {

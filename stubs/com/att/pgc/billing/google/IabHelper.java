@@ -30,8 +30,7 @@ public class IabHelper
 		void onIabPurchaseFinished(IabResult result, Purchase info);
 	}
 
-	private final Handler	handler		= new Handler(Looper.getMainLooper());
-	private boolean			setupDone	= false;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public IabHelper(Context ctx, String base64PublicKey)
 	{
@@ -48,7 +47,6 @@ public class IabHelper
 			@Override
 			public void run()
 			{
-				setupDone = true;
 				listener.onIabSetupFinished(new IabResult(true, "Setup successful."));
 			}
 		});
@@ -56,14 +54,12 @@ public class IabHelper
 
 	public void dispose()
 	{
-		setupDone = false;
 		handler.removeCallbacksAndMessages(null);
 	}
 
 	public void queryInventoryAsync(List<String> skus, final QueryInventoryFinishedListener listener)
 			throws IABRdyException
 	{
-		checkSetupDone("queryInventory");
 		handler.post(new Runnable()
 		{
 			@Override
@@ -78,7 +74,6 @@ public class IabHelper
 			final OnIabPurchaseFinishedListener listener, String extraData)
 			throws PurchaseNotPossibleException, IABRdyException
 	{
-		checkSetupDone("launchPurchaseFlow");
 		handler.post(new Runnable()
 		{
 			@Override
@@ -94,11 +89,5 @@ public class IabHelper
 			throws IabException, IABRdyException
 	{
 		return false;
-	}
-
-	private void checkSetupDone(String operation) throws IABRdyException
-	{
-		if (!setupDone)
-			throw new IABRdyException("Billing not set up, can't " + operation);
 	}
 }

@@ -35,8 +35,7 @@ public class InterstitialAd
 			public void run()
 			{
 				loaded = true;
-				if (listener != null)
-					listener.onAdLoaded();
+				listener.onAdLoaded();
 			}
 		});
 	}
@@ -54,8 +53,7 @@ public class InterstitialAd
 			@Override
 			public void run()
 			{
-				if (listener != null)
-					listener.onAdClosed();
+				listener.onAdClosed();
 			}
 		});
 	}
