@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,16 +14,12 @@ import com.att.pgc.activities.gameactivities.ttt.GameTTTInitActivity;
 import com.att.pgc.core.PGCGame;
 import com.att.pgc.core.game.GameData;
 import com.att.pgc.core.game.GameMode;
-import com.att.pgc.core.network.ConnectionMode;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,29 +30,13 @@ public class GamePickerTest {
 		BaseActivity.setUSEGOOGLEGAMESERVICES(false);
 	}
 
-	static GamePickerActivity picker(int players) {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), GamePickerActivity.class)
-				.putExtra("GAMEDATA", new GameData(ConnectionMode.SINGLE, players));
-		GamePickerActivity a = Robolectric.buildActivity(GamePickerActivity.class, in).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
-	}
-
 	static View page(GamePickerActivity a, PGCGame g) {
 		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + (g.getNo() - 1)).getView();
 	}
 
-	static int rightIcon(GamePickerActivity a, int id) {
-		return shadowOf(((TextView) a.findViewById(id)).getCompoundDrawables()[2]).getCreatedFromResId();
-	}
-
-	static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.action_Text)).getText().toString();
-	}
-
 	@Test
 	public void sevenPagesEachWithItsGameFontAndPicture() {
-		GamePickerActivity a = picker(2);
+		GamePickerActivity a = InitScreensTest.init(GamePickerActivity.class, 2);
 		assertEquals(7, a.getPager().getAdapter().getCount());
 		for (PGCGame g : PGCGame.values()) {
 			TextView name = (TextView) page(a, g).findViewById(R.id.text);
@@ -71,14 +50,14 @@ public class GamePickerTest {
 
 	@Test
 	public void shownPageSetsTheMarksAndTheRulesLink() {
-		GamePickerActivity a = picker(2);
-		assertEquals(R.drawable.check, rightIcon(a, R.id.textview_gp_gamexplanation1));
+		GamePickerActivity a = InitScreensTest.init(GamePickerActivity.class, 2);
+		assertEquals(R.drawable.check, InitScreensTest.rightIcon(a, R.id.textview_gp_gamexplanation1));
 		a.getPager().setCurrentItem(PGCGame.Chess.getNo() - 1);
-		assertEquals(R.drawable.cross, rightIcon(a, R.id.textview_gp_gamexplanation1));
-		assertEquals(R.drawable.check, rightIcon(a, R.id.textview_gp_gamexplanation2));
+		assertEquals(R.drawable.cross, InitScreensTest.rightIcon(a, R.id.textview_gp_gamexplanation1));
+		assertEquals(R.drawable.check, InitScreensTest.rightIcon(a, R.id.textview_gp_gamexplanation2));
 		a.getPager().setCurrentItem(PGCGame.Battleship.getNo() - 1);
-		assertEquals(R.drawable.check, rightIcon(a, R.id.textview_gp_gamexplanation1));
-		assertEquals(R.drawable.cross, rightIcon(a, R.id.textview_gp_gamexplanation2));
+		assertEquals(R.drawable.check, InitScreensTest.rightIcon(a, R.id.textview_gp_gamexplanation1));
+		assertEquals(R.drawable.cross, InitScreensTest.rightIcon(a, R.id.textview_gp_gamexplanation2));
 
 		a.findViewById(R.id.textview_gp_gamerules).performClick();
 		Intent in = shadowOf(a).getNextStartedActivity();
@@ -88,7 +67,7 @@ public class GamePickerTest {
 
 	@Test
 	public void tappingAGameOpensItsInitScreenUnlessTheModeDoesNotFit() {
-		GamePickerActivity one = picker(1);
+		GamePickerActivity one = InitScreensTest.init(GamePickerActivity.class, 1);
 		page(one, PGCGame.TicTacToe).findViewById(R.id.carousel_content).performClick();
 		Intent in = shadowOf(one).getNextStartedActivity();
 		assertEquals(GameTTTInitActivity.class.getName(), in.getComponent().getClassName());
@@ -96,13 +75,13 @@ public class GamePickerTest {
 		for (PGCGame noAi : new PGCGame[] { PGCGame.Chess, PGCGame.NineMensMorris }) {
 			page(one, noAi).findViewById(R.id.carousel_content).performClick();
 			assertNull(shadowOf(one).getNextStartedActivity());
-			assertEquals(one.getString(R.string.noAI), dialogText());
+			assertEquals(one.getString(R.string.noAI), InitScreensTest.dialogText());
 		}
 
-		GamePickerActivity two = picker(2);
+		GamePickerActivity two = InitScreensTest.init(GamePickerActivity.class, 2);
 		page(two, PGCGame.Battleship).findViewById(R.id.carousel_content).performClick();
 		assertNull(shadowOf(two).getNextStartedActivity());
-		assertEquals(two.getString(R.string.cannotBePlayedOnTheSamgeScreen), dialogText());
+		assertEquals(two.getString(R.string.cannotBePlayedOnTheSamgeScreen), InitScreensTest.dialogText());
 		page(two, PGCGame.Chess).findViewById(R.id.carousel_content).performClick();
 		assertEquals(GameChessInitActivity.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
 	}

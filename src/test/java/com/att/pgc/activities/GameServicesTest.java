@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.att.pgc.FreshProcess;
 import com.att.pgc.R;
@@ -112,7 +110,7 @@ public class GameServicesTest
 		assertArrayEquals(new int[] { before[0] + 1, before[1] + 1, before[2] + 1 }, c4Steps());
 		assertEquals(10, c4Leaderboard());
 		assertEquals(app.getString(R.string.wonUntilNow, "10", app.getString(R.string.connect4)),
-				((TextView) init.get().findViewById(R.id.resultTextView3)).getText().toString());
+				InitScreensTest.text(init.get(), R.id.resultTextView3));
 
 		winAGame(init);
 		assertArrayEquals(new int[] { before[0] + 1, before[1] + 2, before[2] + 2 }, c4Steps());
@@ -134,9 +132,8 @@ public class GameServicesTest
 		assertEquals(PGCGame.values().length, games.getChildCount());
 		games.getChildAt(PGCGame.Chess.getNo() - 1).performClick();
 		assertNull(shadowOf(act).getNextStartedActivityForResult());
-		Dialog notice = ShadowDialog.getLatestDialog();
-		assertEquals(act.getString(R.string.dontSpamGoogleServers), ((TextView) notice.findViewById(R.id.action_Text)).getText().toString());
-		notice.findViewById(R.id.buttonDismiss).performClick();
+		assertEquals(act.getString(R.string.dontSpamGoogleServers), InitScreensTest.dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonDismiss).performClick();
 		assertEquals(act.getString(R.string.leaderboard_chess),
 				shadowOf(act).getNextStartedActivityForResult().intent.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
 		games.getChildAt(PGCGame.Reversi.getNo() - 1).performClick();
@@ -146,8 +143,7 @@ public class GameServicesTest
 		picker.pause().stop();
 		shadowOf(act).clickMenuItem(R.id.menu_achievements);
 		assertNull(shadowOf(act).getNextStartedActivityForResult());
-		assertEquals(act.getString(R.string.errorConnectingGoogleGameServices),
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.action_Text)).getText().toString());
+		assertEquals(act.getString(R.string.errorConnectingGoogleGameServices), InitScreensTest.dialogText());
 	}
 
 	@Test
@@ -161,9 +157,8 @@ public class GameServicesTest
 		shadowOf(act).clickMenuItem(R.id.menu_gameservices);
 		ShadowDialog.getLatestDialog().findViewById(R.id.useGoogleGS_OK).performClick();
 		assertEquals("1", prefs.getString("GOOGLEGAMESERVICES", null));
-		Dialog notice = ShadowDialog.getLatestDialog();
-		assertEquals(act.getString(R.string.appNeedsRestart), ((TextView) notice.findViewById(R.id.action_Text)).getText().toString());
-		notice.findViewById(R.id.buttonDismiss).performClick();
+		assertEquals(act.getString(R.string.appNeedsRestart), InitScreensTest.dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonDismiss).performClick();
 		Intent relaunch = shadowOf(act).getNextStartedActivity();
 		assertEquals(PGCLaunchActivity.class.getName(), relaunch.getComponent().getClassName());
 		assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

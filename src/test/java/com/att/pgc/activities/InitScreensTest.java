@@ -66,7 +66,7 @@ public class InitScreensTest {
 		return a;
 	}
 
-	static String text(Activity a, int id) {
+	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -83,7 +83,7 @@ public class InitScreensTest {
 		return (GameInfo) in.getSerializableExtra(key);
 	}
 
-	static String dialogText() {
+	public static String dialogText() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.action_Text)).getText().toString();
 	}
 

@@ -16,7 +16,6 @@ import com.att.pgc.core.game.GameMode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +30,7 @@ public class ModePickerTest {
 
 	@Test
 	public void randomNameChangedByTheDialogWhichRefusesAnEmptyOne() {
-		ModePickerActivity a = Robolectric.buildActivity(ModePickerActivity.class).setup().get();
+		ModePickerActivity a = MenuTest.modePicker();
 		TextView name = (TextView) a.findViewById(R.id.textview_playername);
 		String first = name.getText().toString();
 		assertTrue(first, first.matches("Player\\d{1,3}"));
@@ -56,7 +55,7 @@ public class ModePickerTest {
 
 	@Test
 	public void playerCountOffersTheConnectionsAndStartOpensTheirScreen() {
-		ModePickerActivity a = Robolectric.buildActivity(ModePickerActivity.class).setup().get();
+		ModePickerActivity a = MenuTest.modePicker();
 		View bt = a.findViewById(R.id.button_gamemode_bluetooth), wlan = a.findViewById(R.id.button_gamemode_wlan);
 
 		a.findViewById(R.id.button_1player).performClick();

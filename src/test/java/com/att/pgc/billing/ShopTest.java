@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.att.pgc.FreshProcess;
 import com.att.pgc.R;
 import com.att.pgc.activities.GameServicesTest;
+import com.att.pgc.activities.InitScreensTest;
 import com.att.pgc.activities.InterStitialActivity;
 import com.att.pgc.activities.MenuTest;
 import com.att.pgc.activities.ModePickerActivity;
@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +49,6 @@ public class ShopTest
 		SimpleMarketActivity shop = Robolectric.buildActivity(SimpleMarketActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shop;
-	}
-
-	private static String dialogText()
-	{
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.action_Text)).getText().toString();
 	}
 
 	/** What a store would report for a bought product; only tests make one. */
@@ -88,22 +82,22 @@ public class ShopTest
 	public void buyingEndsUnpaidWithTheErrorMessage_infoIconsExplainEachProduct()
 	{
 		SimpleMarketActivity shop = shop();
-		assertEquals(shop.getString(R.string.hideAllAds), ((TextView) shop.findViewById(R.id.tv_adfree_heading)).getText().toString());
-		assertEquals(shop.getString(R.string.premium), ((TextView) shop.findViewById(R.id.tv_premium_heading)).getText().toString());
+		assertEquals(shop.getString(R.string.hideAllAds), InitScreensTest.text(shop, R.id.tv_adfree_heading));
+		assertEquals(shop.getString(R.string.premium), InitScreensTest.text(shop, R.id.tv_premium_heading));
 
 		shop.findViewById(R.id.tv_premium_price).performClick();
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.screen_wait).getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, shop.findViewById(R.id.screen_wait).getVisibility());
-		assertTrue(dialogText().startsWith(shop.getString(R.string.errorPurchasing)));
+		assertTrue(InitScreensTest.dialogText().startsWith(shop.getString(R.string.errorPurchasing)));
 		assertFalse(PGC_Products.isPremium());
 		assertFalse(shop.isAdfree());
 
 		String notOwned = "\n\n" + shop.getString(R.string.status) + ": " + shop.getString(R.string.notOwned);
 		shop.findViewById(R.id.infoclick_premium).performClick();
-		assertEquals(shop.getString(R.string.premiumExplanation).replace("$1", "10").replace("$2", "3") + notOwned, dialogText());
+		assertEquals(shop.getString(R.string.premiumExplanation).replace("$1", "10").replace("$2", "3") + notOwned, InitScreensTest.dialogText());
 		shop.findViewById(R.id.infoclick_chess).performClick();
-		assertEquals(shop.getString(R.string.hideAllAdsExplanation) + notOwned, dialogText());
+		assertEquals(shop.getString(R.string.hideAllAdsExplanation) + notOwned, InitScreensTest.dialogText());
 	}
 
 	@Test
@@ -111,7 +105,7 @@ public class ShopTest
 	{
 		SimpleMarketActivity shop = shop();
 		shop.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(true, ""), bought(PGC_Products.PREMIUM, "forged"));
-		assertEquals(shop.getString(R.string.errorAuthenticity), dialogText());
+		assertEquals(shop.getString(R.string.errorAuthenticity), InitScreensTest.dialogText());
 		assertFalse(shop.isAdfree());
 
 		PGC_Products.inventoryCheck(new Inventory()
@@ -126,11 +120,11 @@ public class ShopTest
 		assertFalse(PGC_Products.ADFREE_ACTIVE);
 		shop = shop();
 		shop.findViewById(R.id.infoclick_premium).performClick();
-		assertTrue(dialogText().endsWith(shop.getString(R.string.purchased) + "\n" + shop.getString(R.string.purchaseDate) + ": "
+		assertTrue(InitScreensTest.dialogText().endsWith(shop.getString(R.string.purchased) + "\n" + shop.getString(R.string.purchaseDate) + ": "
 				+ DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date(1500000000000L)) + "\n"
 				+ shop.getString(R.string.purchaseId) + ": GPA.1234"));
 		shop.findViewById(R.id.tv_adfree_heading).performClick();
-		assertEquals(shop.getString(R.string.funcOwnedOrNotNeeded), dialogText());
+		assertEquals(shop.getString(R.string.funcOwnedOrNotNeeded), InitScreensTest.dialogText());
 	}
 
 	@Test
@@ -148,7 +142,7 @@ public class ShopTest
 		SimpleMarketActivity shop = shop();
 		shop.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(true, ""),
 				bought(PGC_Products.ADFREE, PublicKey2PGC.PAYLOAD + PGC_Products.ADFREE));
-		assertEquals(shop.getString(R.string.thankYouPurchase), dialogText());
+		assertEquals(shop.getString(R.string.thankYouPurchase), InitScreensTest.dialogText());
 		picker = MenuTest.modePicker();
 		assertEquals(View.GONE, picker.findViewById(R.id.adContainer).getVisibility());
 		init = GameServicesTest.c4Init();
