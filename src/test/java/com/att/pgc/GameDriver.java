@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +51,7 @@ public class GameDriver<T extends AndroidApplication> {
 
 	/** Taps the game view at (x, y) world units, y counted from the bottom, then runs a frame. */
 	public void tap(float x, float y) {
-		View view = activity.getGraphicsView();
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		float px = x * view.getWidth() / 12f, py = view.getHeight() - y * view.getHeight() / 20f;
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));

@@ -157,11 +157,6 @@ public class AndroidApplication extends Activity implements Application {
 		handler.post(frame);
 	}
 
-	/** The view the game is drawn on and that takes the touches. */
-	public View getGraphicsView() {
-		return view;
-	}
-
 	@Override
 	protected void onResume() {
 		super.onResume();

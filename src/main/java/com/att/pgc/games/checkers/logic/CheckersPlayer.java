@@ -13,10 +13,6 @@ public class CheckersPlayer extends PGCPlayer {
 		this.color = color;
 	}
 
-	public int getColor() {
-		return color;
-	}
-
 	/**
 	 * Copies only the address and the name from p.
 	 */

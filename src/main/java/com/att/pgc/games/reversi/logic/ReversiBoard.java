@@ -225,22 +225,13 @@ public class ReversiBoard {
 		return kind == ReversiTileKind.black ? ReversiTileKind.white : ReversiTileKind.black;
 	}
 
+	/**
+	 * Network modes address the local player as "you"; otherwise whoever is to move is named.
+	 */
 	public String getCurrentPlayerName() {
-		String tmp;
-		// Network modes address the local player as "you". Single and couch modes name whoever is
-		// to move.
-		if (mode == GameMode.NETWORK_BT || mode == GameMode.NETWORK_WF) {
-			if (player1sturn == thisIsPlayer1) {
-				tmp = PGCStrings.get(R.string.yourturn);
-			} else {
-				tmp = PGCStrings.get(R.string.playersturn).replace("$1",
-						(player1sturn ? player1 : player2).getName());
-			}
-		} else {
-			tmp = PGCStrings.get(R.string.playersturn).replace("$1",
-					(player1sturn ? player1 : player2).getName());
-		}
-		return tmp;
+		if ((mode == GameMode.NETWORK_BT || mode == GameMode.NETWORK_WF) && isMyTurn())
+			return PGCStrings.get(R.string.yourturn);
+		return PGCStrings.get(R.string.playersturn).replace("$1", (player1sturn ? player1 : player2).getName());
 	}
 
 	/**
