@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.att.pgc.core.PGCStrings;
 import com.att.pgc.objects.PGCGameResult;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Test support: runs a game activity as its init screen starts it (the strings the game needs in
@@ -76,9 +77,22 @@ public class GameDriver<T extends AndroidApplication> {
 		return condition.getAsBoolean();
 	}
 
-	/** Waits for the game to end and answers the result it returned, or null. */
+	/**
+	 * Lets the libGDX timers set so far run now (an AI's move, the delay before the result), not
+	 * after their seconds in real time.
+	 */
+	public void timers() {
+		Timer.instance().delay(-60000);
+		Timer.instance().stop();
+		Timer.instance().start(); // wakes the timer thread
+	}
+
+	/** Waits for the game to end, its end delay cut short, and answers the result it returned, or null. */
 	public PGCGameResult result(long millis) {
-		waitFor(activity::isFinishing, millis);
+		waitFor(() -> {
+			timers();
+			return activity.isFinishing();
+		}, millis);
 		Intent data = shadowOf(activity).getResultIntent();
 		return data == null ? null : (PGCGameResult) data.getSerializableExtra("GAMERESULT");
 	}

@@ -14,7 +14,6 @@ import com.att.pgc.games.checkers.logic.CheckersGameInfo;
 import com.att.pgc.games.checkers.logic.CheckersStrings;
 import com.att.pgc.games.checkers.logic.temp.S_CheckersMove;
 import com.att.pgc.objects.PGCGameResult;
-import com.badlogic.gdx.utils.Timer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +39,6 @@ public class CheckersGameTest {
 		d.tap(1.6f + 1.25f * row, 4.6f + 1.25f * col);
 	}
 
-	/** Lets the game's libGDX timers (Random Tom's 4 s, the end's 4 s) run out now. */
-	private void timers() {
-		Timer.instance().delay(-5000);
-		Timer.instance().stop();
-		Timer.instance().start(); // wakes the timer thread
-	}
-
 	/** Random Tom's turn, each step after his timer; the steps given are played instead of random ones. */
 	private void black(int[]... steps) {
 		int i = 0;
@@ -54,7 +46,7 @@ public class CheckersGameTest {
 			if (i < steps.length)
 				CheckersAI.betterMove = new S_CheckersMove(steps[i][0], steps[i][1], steps[i][2], steps[i++][3]);
 			final String before = b.boardToString();
-			timers();
+			d.timers(); // Random Tom's 4 s
 			assertTrue(d.waitFor(() -> !before.equals(b.boardToString()), 3000));
 		}
 	}
@@ -66,9 +58,11 @@ public class CheckersGameTest {
 				tap(f.charAt(0) - '0', f.charAt(1) - '0');
 	}
 
-	private PGCGameResult result() {
-		timers();
-		return d.result(3000);
+	/** Plays taps that must move nothing. */
+	private void unchanged(String turns) {
+		String s = b.boardToString();
+		play(turns);
+		assertEquals(s, b.boardToString());
 	}
 
 	@Test
@@ -101,7 +95,7 @@ public class CheckersGameTest {
 			tap(m.getToRow(), m.getToCol());
 			black();
 		}
-		PGCGameResult r = result();
+		PGCGameResult r = d.result(3000);
 		assertEquals(r.isWon() ? GameEnding.PLAYER1_WON : GameEnding.PLAYER2_WON, r.getGe());
 		assertTrue(r.getSeconds() >= 1 && r.getSeconds() <= (System.currentTimeMillis() - t) / 1000);
 	}
@@ -112,9 +106,7 @@ public class CheckersGameTest {
 		play("22,33");
 		black(new int[] {5, 5, 4, 4});
 		assertEquals("Ann: you must jump.", b.getMessage());
-		String s = b.boardToString();
-		play("02,13");
-		assertEquals(s, b.boardToString());
+		unchanged("02,13");
 		play("33,55");
 		assertEquals(0, b.getCurrentBoard()[4][4]);
 		black(new int[] {4, 6, 6, 4});
@@ -122,9 +114,7 @@ public class CheckersGameTest {
 		black(new int[] {3, 7, 4, 6});
 		play("73,55");
 		assertEquals("Ann: you must go on jumping.", b.getMessage());
-		s = b.boardToString();
-		play("02,13");
-		assertEquals(s, b.boardToString());
+		unchanged("02,13");
 		play("37");
 		assertEquals(2, b.getCurrentBoard()[3][7]); // crowned
 		black(new int[] {1, 5, 2, 4});
@@ -147,13 +137,15 @@ public class CheckersGameTest {
 	public void onOneScreen() {
 		start("Bob", GameMode.SAMESCREEN);
 		play("62,73");
-		String s = b.boardToString();
-		play("02,13"); // red again: nothing moves
-		assertEquals(s, b.boardToString());
-		play("15,24 71,62 26,15 73,64 75,53,71 42,33 24,42 51,33 35,24 60,51 24,42,60 22,33 15,04"
+		unchanged("02,13"); // red again
+		play("15,24");
+		unchanged("73,62"); // men don't step back
+		play("71,62");
+		unchanged("24,15");
+		play("26,15 73,64 75,53,71 42,33 24,42 51,33 35,24 60,51 24,42,60 22,33 15,04"
 				+ " 40,51 60,42,24 11,22 55,44 22,33 44,22,40 00,11 04,13 20,31 40,22,00");
 		assertEquals(1, b.getCurrentBoard()[0][2]); // red's last man is blocked: black has won
-		PGCGameResult r = result();
+		PGCGameResult r = d.result(3000);
 		assertEquals(GameEnding.PLAYER2_WON, r.getGe());
 		assertFalse(r.isWon());
 	}

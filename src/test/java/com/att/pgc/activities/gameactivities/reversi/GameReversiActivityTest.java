@@ -12,6 +12,7 @@ import com.att.pgc.core.game.GameEnding;
 import com.att.pgc.core.game.GameMode;
 import com.att.pgc.games.reversi.ai.ReversiAILevel;
 import com.att.pgc.games.reversi.logic.ReversiBoard;
+import com.att.pgc.games.reversi.logic.ReversiBoardTest;
 import com.att.pgc.games.reversi.logic.ReversiGameInfo;
 import com.att.pgc.games.reversi.logic.ReversiMove;
 import com.att.pgc.games.reversi.logic.ReversiStrings;
@@ -21,8 +22,6 @@ import com.att.pgc.objects.PGCGameResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /** Reversi as its init screen starts it: taps on the board, the AI's timer, the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +33,7 @@ public class GameReversiActivityTest {
 		ReversiGameInfo info = new ReversiGameInfo(true, "Robin", "", "", "Robin", name2, mode, lvl);
 		g = new GameDriver<GameReversiActivity>(GameReversiActivity.class, "REVERSIGAMEINFO", info,
 				ReversiStrings.neededStrings());
-		board = (ReversiBoard) field(g.activity.getApplicationListener(), "board");
-	}
-
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		board = g.board();
 	}
 
 	/** Taps the middle of cell (x, y): the board lies at (1,5), 1.25 a cell. */
@@ -53,21 +42,12 @@ public class GameReversiActivityTest {
 	}
 
 	int discs(ReversiTileKind k) {
-		return count(board, k);
-	}
-
-	static int count(ReversiBoard b, ReversiTileKind k) {
-		int n = 0;
-		for (ReversiTileKind[] col : b.getCurrentState())
-			for (ReversiTileKind t : col)
-				if (t == k)
-					n++;
-		return n;
+		return ReversiBoardTest.count(board, k);
 	}
 
 	String error() {
-		Object renderer = field(((com.badlogic.gdx.Game) g.activity.getApplicationListener()).getScreen(), "renderer");
-		ErrorMessage e = (ErrorMessage) field(renderer, "errorMessage");
+		ErrorMessage e = GameDriver.read(
+				GameDriver.read(GameDriver.read(GameDriver.read(g.activity, "core"), "gs"), "renderer"), "errorMessage");
 		return e == null ? null : e.getText();
 	}
 
@@ -80,7 +60,8 @@ public class GameReversiActivityTest {
 			tap(m.getX(), m.getY());
 			final ReversiBoard before = board.cloneThisBoard();
 			final int white = discs(ReversiTileKind.white);
-			assertTrue(g.waitFor(() -> discs(ReversiTileKind.nil) < count(before, ReversiTileKind.nil), 4000));
+			g.timers(); // no search at level 1: the random move is ready
+			assertTrue(g.waitFor(() -> discs(ReversiTileKind.nil) < ReversiBoardTest.count(before, ReversiTileKind.nil), 4000));
 			int answered = 0;
 			for (int x = 0; x < 8; x++)
 				for (int y = 0; y < 8; y++)

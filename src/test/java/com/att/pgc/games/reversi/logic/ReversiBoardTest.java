@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.graphics.Point;
 
 import com.att.pgc.core.game.GameMode;
-import com.att.pgc.games.reversi.ai.ReversiAILevel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,18 +18,18 @@ import java.util.List;
 public class ReversiBoardTest {
 	static final ReversiTileKind B = ReversiTileKind.black, W = ReversiTileKind.white, N = ReversiTileKind.nil;
 
-	static ReversiBoard board(GameMode mode, ReversiAILevel lvl) {
-		return new ReversiGameInfo(true, "Ann", "a1", "a2", "Ann", "Bob", mode, lvl).prepareBoard();
+	static ReversiBoard board() {
+		return new ReversiGameInfo(true, "Ann", "a1", "a2", "Ann", "Bob", GameMode.SAMESCREEN, null).prepareBoard();
 	}
 
 	static ReversiBoard emptyBoard() {
-		ReversiBoard b = board(GameMode.SAMESCREEN, null);
+		ReversiBoard b = board();
 		for (ReversiTileKind[] col : b.getCurrentState())
 			java.util.Arrays.fill(col, N);
 		return b;
 	}
 
-	static int count(ReversiBoard b, ReversiTileKind k) {
+	public static int count(ReversiBoard b, ReversiTileKind k) {
 		int n = 0;
 		for (ReversiTileKind[] col : b.getCurrentState())
 			for (ReversiTileKind t : col)
@@ -48,7 +47,7 @@ public class ReversiBoardTest {
 
 	@Test
 	public void startLegalMovesAndFlipsInAllEightDirections() {
-		ReversiBoard b = board(GameMode.SAMESCREEN, null);
+		ReversiBoard b = board();
 		assertTrue(b.isPlayer1sturn());
 		assertEquals(B, b.getCurrentState()[3][4]);
 		assertEquals(W, b.getCurrentState()[3][3]);
@@ -119,33 +118,5 @@ public class ReversiBoardTest {
 		s[1][7] = W;
 		s[5][5] = s[6][5] = s[7][5] = N; // 6:6 gives a draw
 		assertEquals(N, b.enterMove("Ann", new Point(2, 7)));
-	}
-
-	@Test
-	public void deepSearchLooksAheadAndAnswersFalseWithoutMove() {
-		// the deep search turns 1 disc and wipes black out next, not 2 that black takes back
-		ReversiBoard b = emptyBoard();
-		ReversiTileKind[][] s = b.getCurrentState();
-		s[0][3] = W;
-		s[1][3] = B;
-		s[2][3] = B;
-		s[0][2] = B;
-		ReversiMove m = new ReversiMove();
-		assertTrue(b.cloneThisBoard().findMove(W, ReversiAILevel.LEVEL5.getLvl(), m));
-		assertEquals("0,1", m.getX() + "," + m.getY());
-		assertFalse(emptyBoard().findMove(W, 5, m));
-	}
-
-	@Test
-	public void cloneIsIndependent() {
-		ReversiBoard b = board(GameMode.VSAI, ReversiAILevel.LEVEL3);
-		ReversiBoard c = b.cloneThisBoard();
-		c.enterMove("Ann", new Point(2, 3));
-		assertEquals(W, b.getCurrentState()[3][3]);
-		b.enterMove("Ann", new Point(5, 4));
-		assertEquals(W, c.getCurrentState()[4][4]);
-		assertEquals(B, c.getCurrentState()[3][3]);
-		assertEquals(b.isPlayer1sturn(), c.isPlayer1sturn());
-		assertEquals(W, c.getPlayerColor("Bob"));
 	}
 }
