@@ -47,6 +47,7 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 
 	private GameData gameData;
 	private ConnectionMode mode;
+	private PGCReceiver receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -86,9 +87,10 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 			{
 				// Registering this activity as listener routes the connector's incoming messages
 				// to onMessageReceived.
-				PGCReceiver receiver = new PGCReceiver();
+				receiver = new PGCReceiver();
 				receiver.setListener(this);
 				GameActivity.bluetoothConnector.addReceiver(receiver);
+				GameActivity.bluetoothConnector.addConnectionListener(this);
 
 				// A failed send is treated the same as a missing connector.
 				boolean sent = GameActivity.bluetoothConnector.sendMessage(GlobalCommunication.iChooseGame());
@@ -110,9 +112,10 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 			}
 			else
 			{
-				PGCReceiver receiver = new PGCReceiver();
+				receiver = new PGCReceiver();
 				receiver.setListener(this);
 				GameActivity.wlanConnector.addPGCReceiver(receiver);
+				GameActivity.wlanConnector.addConnectionListener(this);
 
 				GameActivity.wlanConnector.sendMessage(GlobalCommunication.iChooseGame());
 			}
@@ -474,6 +477,16 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 		{
 			super.doAfterDialogClose(activity);
 		}
+	}
+
+	@Override
+	public void finish()
+	{
+		super.finish();
+		if (mode == ConnectionMode.BLUETOOTH && GameActivity.bluetoothConnector != null)
+			GameActivity.bluetoothConnector.removeReceiver(receiver);
+		if (mode == ConnectionMode.WIFI && GameActivity.wlanConnector != null)
+			GameActivity.wlanConnector.removeReceiver(receiver);
 	}
 
 	@Override

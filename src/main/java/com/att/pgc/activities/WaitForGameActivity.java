@@ -53,6 +53,7 @@ public class WaitForGameActivity extends ReceiveGameStartActivity implements
 				return;
 			}
 			GameActivity.bluetoothConnector.addReceiver(receiver);
+			GameActivity.bluetoothConnector.addConnectionListener(this);
 		}
 		if (mode == ConnectionMode.WIFI) {
 			if (GameActivity.wlanConnector == null) {
@@ -64,6 +65,7 @@ public class WaitForGameActivity extends ReceiveGameStartActivity implements
 			receiver = new PGCReceiver();
 			receiver.setListener(this);
 			GameActivity.wlanConnector.addPGCReceiver(receiver);
+			GameActivity.wlanConnector.addConnectionListener(this);
 		}
 
 		Serializable ser = getIntent().getSerializableExtra(
@@ -90,11 +92,16 @@ public class WaitForGameActivity extends ReceiveGameStartActivity implements
 
 	@Override
 	protected void connectionStateChanged(ConnectionMode mode, String device) {
-		// A null device means the link is gone, so the screen closes.
-		if (mode == ConnectionMode.BLUETOOTH && device == null)
+		// A null device means the link is gone, so the screen stops getting messages and closes.
+		if (mode == ConnectionMode.BLUETOOTH && device == null) {
+			GameActivity.bluetoothConnector.removeReceiver(receiver);
 			finish();
-		if (mode == ConnectionMode.WIFI && device == null)
+		}
+		if (mode == ConnectionMode.WIFI && device == null) {
+			if (GameActivity.wlanConnector != null)
+				GameActivity.wlanConnector.removeReceiver(receiver);
 			finish();
+		}
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.att.pgc.bluetooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class BluetoothJobsTest
 	private BluetoothAdapter adapter;
 	private BluetoothDevice bob;
 	private BluetoothSocket link;
+	private ActivityController<BluetoothActivity> screen;
 
 	@Before
 	public void setUp()
@@ -155,6 +157,50 @@ public class BluetoothJobsTest
 		toApp("<pgcttt>NEWMOVE=1</pgcttt>");
 		myMove(game, 5);
 		assertTrue(game.result(8000).isWon());
+
+		// back on the Bluetooth screen, Bob invites: one waiting screen opens and one IAM goes out
+		init.onBackPressed();
+		picker.onBackPressed();
+		screen.pause().resume();
+		assertOneWaitingScreenAndOneIam(act);
+	}
+
+	@Test
+	public void aLostLinkClosesTheGamePickerAndTheWaitingScreen() throws Exception
+	{
+		BluetoothActivity act = connectedScreen();
+		act.findViewById(R.id.button_chooseGame).performClick();
+		GamePickerActivity picker = Robolectric.buildActivity(GamePickerActivity.class,
+				shadowOf(act).getNextStartedActivity()).setup().get();
+		shadowOf(link).getInputStreamFeeder().close();
+		waitFor(picker::isFinishing);
+
+		screen.pause().resume();
+		link = shadowOf(serverSocket()).deviceConnected(bob);
+		toApp("<pgc>ICHOOSEGAME</pgc>");
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+		WaitForGameActivity wait = Robolectric.buildActivity(WaitForGameActivity.class,
+				shadowOf(act).getNextStartedActivity()).setup().get();
+		shadowOf(link).getInputStreamFeeder().close();
+		waitFor(wait::isFinishing);
+
+		screen.pause().resume();
+		link = shadowOf(serverSocket()).deviceConnected(bob);
+		assertOneWaitingScreenAndOneIam(act);
+	}
+
+	/** Bob invites: exactly one waiting screen opens, and it and the screens below send one IAM. */
+	private void assertOneWaitingScreenAndOneIam(BluetoothActivity act) throws Exception
+	{
+		while (shadowOf(act).getNextStartedActivity() != null);
+		fromApp();
+		toApp("<pgc>ICHOOSEGAME</pgc>");
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(WaitForGameActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+		assertNull(shadowOf(act).getNextStartedActivity());
+		toApp("<pgc>IDENTIFYYOURSELF</pgc>");
+		waitFor(() -> available() > 0);
+		assertEquals("<pgc>IAM=Me</pgc>\n", fromApp());
 	}
 
 	@Test
@@ -197,7 +243,8 @@ public class BluetoothJobsTest
 	private BluetoothActivity connectedScreen() throws Exception
 	{
 		shadowOf(adapter).setEnabled(true);
-		BluetoothActivity act = Robolectric.buildActivity(BluetoothActivity.class).setup().get();
+		screen = Robolectric.buildActivity(BluetoothActivity.class).setup();
+		BluetoothActivity act = screen.get();
 		link = shadowOf(serverSocket()).deviceConnected(bob);
 		waitFor(() -> act.findViewById(R.id.button_chooseGame).isEnabled());
 		return act;

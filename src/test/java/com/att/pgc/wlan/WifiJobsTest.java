@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -55,6 +56,7 @@ public class WifiJobsTest {
 	static final String TYPE = "_pgc._tcp.";
 	private Context ctx;
 	private NsdManager nsd;
+	private ActivityController<WifiActivity> screen;
 	private WifiActivity wifi;
 	/** The other device: its socket, reader and writer. */
 	private Socket peer;
@@ -69,7 +71,8 @@ public class WifiJobsTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		nsd = (NsdManager) ctx.getSystemService(Context.NSD_SERVICE);
-		wifi = Robolectric.buildActivity(WifiActivity.class).setup().get();
+		screen = Robolectric.buildActivity(WifiActivity.class).setup();
+		wifi = screen.get();
 	}
 
 	@After
@@ -188,7 +191,12 @@ public class WifiJobsTest {
 
 	/** Connects the peer to the screen, hosting. */
 	private void connectPeer() throws Exception {
-		peer = new Socket("127.0.0.1", host());
+		join(host());
+	}
+
+	/** Connects the peer to the hosting screen's port. */
+	private void join(int port) throws Exception {
+		peer = new Socket("127.0.0.1", port);
 		in = reader(peer);
 		out = new PrintWriter(peer.getOutputStream(), true);
 		await(() -> button(R.id.button_chooseGame).isEnabled());
@@ -233,6 +241,45 @@ public class WifiJobsTest {
 		assertEquals("<pgcttt>NEWMOVE=2</pgcttt>", move(game, 2));
 		PGCGameResult result = game.result(8000);
 		assertTrue(result.isWon());
+
+		// back on the Wi-Fi screen, the peer invites: one waiting screen opens and one IAM goes out
+		init.onBackPressed();
+		picker.onBackPressed();
+		screen.pause().resume();
+		assertOneWaitingScreenAndOneIam();
+	}
+
+	@Test
+	public void aLostLinkClosesTheGamePickerAndTheWaitingScreen() throws Exception {
+		connectPeer();
+		int port = peer.getPort();
+		button(R.id.button_chooseGame).performClick();
+		GamePickerActivity picker = next(wifi, GamePickerActivity.class);
+		peer.close();
+		await(picker::isFinishing);
+
+		screen.pause().resume();
+		join(port);
+		out.println("<pgc>ICHOOSEGAME</pgc>");
+		WaitForGameActivity wait = next(wifi, WaitForGameActivity.class);
+		peer.close();
+		await(wait::isFinishing);
+
+		screen.pause().resume();
+		join(port);
+		assertOneWaitingScreenAndOneIam();
+	}
+
+	/** The peer invites: exactly one waiting screen opens, and one IAM goes out before a line sent after it. */
+	private void assertOneWaitingScreenAndOneIam() throws Exception {
+		while (shadowOf(wifi).getNextStartedActivity() != null);
+		out.println("<pgc>ICHOOSEGAME</pgc>");
+		next(wifi, WaitForGameActivity.class);
+		assertNull(shadowOf(wifi).getNextStartedActivity());
+		out.println("<pgc>IDENTIFYYOURSELF</pgc>");
+		assertEquals("<pgc>IAM=Anna</pgc>", line(in));
+		GameActivity.wlanConnector.sendMessage("mark");
+		assertEquals("mark", line(in));
 	}
 
 	@Test
