@@ -483,10 +483,7 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 	public void finish()
 	{
 		super.finish();
-		if (mode == ConnectionMode.BLUETOOTH && GameActivity.bluetoothConnector != null)
-			GameActivity.bluetoothConnector.removeReceiver(receiver);
-		if (mode == ConnectionMode.WIFI && GameActivity.wlanConnector != null)
-			GameActivity.wlanConnector.removeReceiver(receiver);
+		removeReceiver(mode, receiver);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.att.pgc.core.PGCStrings;
 import com.att.pgc.core.game.GameInfo;
 import com.att.pgc.core.network.ConnectionMode;
 import com.att.pgc.core.network.GlobalCommunication;
+import com.att.pgc.core.network.PGCReceiver;
 import com.att.pgc.games.battleship.logic.BSStrings;
 import com.att.pgc.games.checkers.logic.CheckersStrings;
 import com.att.pgc.games.chess.logic.ChessStrings;
@@ -298,6 +299,14 @@ public abstract class ReceiveGameStartActivity extends BaseGameActivity {
 	@Override
 	public int getGameNo() {
 		return playedGame.getNo();
+	}
+
+	/** Takes the receiver off the connector of the mode, so a closed screen stops getting messages. */
+	protected void removeReceiver(ConnectionMode mode, PGCReceiver receiver) {
+		if (mode == ConnectionMode.BLUETOOTH && GameActivity.bluetoothConnector != null)
+			GameActivity.bluetoothConnector.removeReceiver(receiver);
+		if (mode == ConnectionMode.WIFI && GameActivity.wlanConnector != null)
+			GameActivity.wlanConnector.removeReceiver(receiver);
 	}
 
 	protected void iStartedGameSearch() {

@@ -81,10 +81,7 @@ public class WaitForGameActivity extends ReceiveGameStartActivity implements
 	@Override
 	public void onBackPressed() {
 		// Unregisters so this finished screen stops getting messages.
-		if (mode == ConnectionMode.BLUETOOTH && GameActivity.bluetoothConnector != null)
-			GameActivity.bluetoothConnector.removeReceiver(receiver);
-		if (mode == ConnectionMode.WIFI && GameActivity.wlanConnector != null)
-			GameActivity.wlanConnector.removeReceiver(receiver);
+		removeReceiver(mode, receiver);
 		stillOnModePicker = false;
 
 		super.onBackPressed();
@@ -93,15 +90,12 @@ public class WaitForGameActivity extends ReceiveGameStartActivity implements
 	@Override
 	protected void connectionStateChanged(ConnectionMode mode, String device) {
 		// A null device means the link is gone, so the screen stops getting messages and closes.
-		if (mode == ConnectionMode.BLUETOOTH && device == null) {
-			GameActivity.bluetoothConnector.removeReceiver(receiver);
+		if (device == null)
+			removeReceiver(mode, receiver);
+		if (mode == ConnectionMode.BLUETOOTH && device == null)
 			finish();
-		}
-		if (mode == ConnectionMode.WIFI && device == null) {
-			if (GameActivity.wlanConnector != null)
-				GameActivity.wlanConnector.removeReceiver(receiver);
+		if (mode == ConnectionMode.WIFI && device == null)
 			finish();
-		}
 	}
 
 	@Override
