@@ -793,7 +793,7 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 		AvailableSkin skin = getSkin();
 
-		dialog = new Dialog(con);
+		final Dialog dialog = this.dialog = new Dialog(con);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_fancy);
 		dialog.setTitle(title);

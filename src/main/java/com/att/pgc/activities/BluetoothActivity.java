@@ -43,8 +43,9 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_bluetooth_connect);
 		startAdmob();
-		// This replaces the shared GameActivity.bluetoothConnector with a new one on every create.
-		// It runs before the buttons are looked up and touches only the info text.
+		// This replaces the shared GameActivity.bluetoothConnector with a new one on every create,
+		// after stopping the old one. It runs before the buttons are looked up and touches only the
+		// info text.
 		launchBluetooth();
 		launchBluetoothSecure = (Button) findViewById(R.id.button_startSecureBluetooth);
 		launchBluetoothSecure.setVisibility(View.GONE);
@@ -221,6 +222,8 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 	}
 	
 	private void launchBluetooth() {
+		if (GameActivity.bluetoothConnector != null)
+			GameActivity.bluetoothConnector.onDestroy();
 		GameActivity.bluetoothConnector = new BluetoothConnector(this);
 
 		TextView tvInfo = (TextView) findViewById(R.id.textview_bluetoothInformation);
@@ -315,6 +318,7 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 			findViewById(R.id.ll_bluetoothoptions).setVisibility(View.VISIBLE);
 			findViewById(R.id.ll_bluetoothConnected).setVisibility(View.GONE);
 			mStartButton.setEnabled(false);
+			bluetoothConnectionEstablished = false;
 		}
 		
 	}

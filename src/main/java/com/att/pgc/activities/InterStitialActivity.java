@@ -8,12 +8,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * The ad object is static and shared by all subclasses. Each onCreate replaces it with one bound
- * to the new activity, while both flags belong to the instance.
+ * Each activity has its own ad object, made in onCreate and bound to it, like both flags.
  */
 public abstract class InterStitialActivity extends InAppBillActivity
 {
-	private static InterstitialAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	// Wenn Interstitial aktiv, verhindert doppeltes Laden
 	public boolean interstitialLoading = false;
 	// Wenn Interstitial Fertig geladen
@@ -74,6 +73,7 @@ public abstract class InterStitialActivity extends InAppBillActivity
 			@Override
 			public void onAdFailedToLoad(int errorCode)
 			{
+				interstitialLoading = false;
 			}
 
 			@Override

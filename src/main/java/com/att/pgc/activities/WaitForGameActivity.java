@@ -128,6 +128,7 @@ public class WaitForGameActivity extends ReceiveGameStartActivity implements
 	@Override
 	public void wlanConnectionDestroyed() {
 		showLongToast(R.string.connectionLost);
+		removeReceiver(mode, receiver);
 		finish();
 	}
 

@@ -132,8 +132,8 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 			putToPrefs("PLAYERNAME", playername);
 		}
 
-		// create a fresh connector unless already connected
-		if (!WifiActivityState.connected(state))initWLANHelper();
+		// cancel a pending host or search and create a fresh connector unless already connected
+		if (!WifiActivityState.connected(state))cancelWlan(false, -1);
 	}
 
 	/** initializes a new GameData package for a two player wifi game */
@@ -145,6 +145,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		waiterActive = false;
 		
 		// The string id is never used here because showButtonsAgain is false.
 		stopWLan(false, -1);
@@ -544,6 +545,12 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 				TextView tv = (TextView) findViewById(R.id.textview_wlanInfo);
 				tv.setText(R.string.wlanNotConnected);
 				tv.setVisibility(View.VISIBLE);
+			} else if (stopWlan.getVisibility() != View.VISIBLE) {
+				// Wi-Fi is on and nothing is pending, so the start buttons show, also after Wi-Fi
+				// was switched on while the screen was away.
+				startWlanServer.setVisibility(View.VISIBLE);
+				startWlanClient.setVisibility(View.VISIBLE);
+				findViewById(R.id.textview_wlanInfo).setVisibility(View.GONE);
 			}
 		} else {
 			stopWlan.setVisibility(View.VISIBLE);

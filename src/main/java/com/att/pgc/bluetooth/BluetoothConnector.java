@@ -263,7 +263,7 @@ public class BluetoothConnector implements Serializable
 														// replaces it. A later receiver can therefore set it
 														// back to false.
 														boolean mainActionHandled = false;
-														for (PGCReceiver rec : receiver)
+														for (PGCReceiver rec : new ArrayList<PGCReceiver>(receiver))
 															mainActionHandled = rec
 																	.onReceiveMessage(
 																			readMessage,

@@ -23,7 +23,7 @@ NineMensMorris(5, R.string.ninemensmorris, R.drawable.pick_nmm, R.drawable.nmm_i
 Checkers(6, R.string.checkers, R.drawable.pick_checkers, R.drawable.checkers_icon48, "fonts/JPfont.ttf", 24, true, R.string.leaderboard_checkers,
 		R.string.achievement_checkers_apprentice, R.string.achievement_checkers_pro, R.string.achievement_checkers_master, R.string.chkWiki),
 Reversi(7, R.string.reversi, R.drawable.pick_reversi, R.drawable.reversi48, "fonts/JPfont.ttf", 24, true, R.string.leaderboard_reversi,
-		R.string.achievement_reversi_apprentice, R.string.achievement_reversi_master, R.string.achievement_reversi_pro, R.string.reversiWiki);
+		R.string.achievement_reversi_apprentice, R.string.achievement_reversi_pro, R.string.achievement_reversi_master, R.string.reversiWiki);
 
 	private final int no;
 	private final boolean hasAi;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class GamesWon {
 	private Context context;
-	private boolean isNew = false;
+	private boolean isNew = true;
 	
 	public GamesWon(Context context){
 		this.context=context;

@@ -5,7 +5,7 @@ package com.att.pgc.objects;
  */
 public abstract class PGC_StoppableAI implements Runnable {
 
-	public boolean timeUp = false;
+	public volatile boolean timeUp = false;
 
 	public boolean isTimeUp() {
 		return timeUp;

@@ -116,6 +116,11 @@ public class GameServicesTest
 		assertArrayEquals(new int[] { before[0] + 1, before[1] + 2, before[2] + 2 }, c4Steps());
 		assertEquals(10, c4Leaderboard());
 		assertEquals(11, prefs.getInt(PGCGame.getKey(PGCGame.Connect4), -1));
+		for (PGCGame g : PGCGame.values())
+		{
+			assertTrue(g.name(), app.getResources().getResourceEntryName(g.getAchievement100()).endsWith("_pro"));
+			assertTrue(g.name(), app.getResources().getResourceEntryName(g.getAchievement1000()).endsWith("_master"));
+		}
 	}
 
 	@Test

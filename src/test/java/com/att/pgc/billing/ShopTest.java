@@ -13,7 +13,6 @@ import com.att.pgc.FreshProcess;
 import com.att.pgc.R;
 import com.att.pgc.activities.GameServicesTest;
 import com.att.pgc.activities.InitScreensTest;
-import com.att.pgc.activities.InterStitialActivity;
 import com.att.pgc.activities.MenuTest;
 import com.att.pgc.activities.ModePickerActivity;
 import com.att.pgc.activities.gameactivities.c4.GameC4InitActivity;
@@ -135,9 +134,12 @@ public class ShopTest
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		ActivityController<GameC4InitActivity> init = GameServicesTest.c4Init();
+		MenuTest.modePicker(); // another screen opens meanwhile; the init screen keeps its own ad
 		GameServicesTest.winAGame(init);
-		InterstitialAd interstitial = ReflectionHelpers.getStaticField(InterStitialActivity.class, "interstitialAd");
+		InterstitialAd interstitial = ReflectionHelpers.getField(init.get(), "interstitialAd");
 		assertFalse(interstitial.isLoaded());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(init.get().interstitialRdy);
 
 		SimpleMarketActivity shop = shop();
 		shop.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(true, ""),

@@ -93,6 +93,13 @@ public class BluetoothJobsTest
 		Intent visible = shadowOf(act).getNextStartedActivity();
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, visible.getAction());
 		assertEquals(300, visible.getIntExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 0));
+
+		// back and in again: the new screen's connector listens, the old one no longer
+		BluetoothConnector old = GameActivity.bluetoothConnector;
+		act.onBackPressed();
+		Robolectric.buildActivity(BluetoothActivity.class).setup();
+		assertEquals(BluetoothChatService.STATE_NONE, old.getConnectionStatus());
+		assertEquals(BluetoothChatService.STATE_LISTEN, GameActivity.bluetoothConnector.getConnectionStatus());
 	}
 
 	@Test
@@ -231,12 +238,18 @@ public class BluetoothJobsTest
 		waitFor(() -> shadowOf(wait).peekNextStartedActivity() != null);
 		game = game(shadowOf(wait).getNextStartedActivity());
 		game.activity.onBackPressed();
+		game.activity.finish(); // as the system does for a screen that is not its task's root
 		assertEquals("<pgc>ISTOPPEDGAME</pgc>\n", fromApp());
 
 		// the other device releases the link: the waiting screen closes, the Bluetooth screen listens again
 		toApp("<pgc>ISTOPPEDWLAN</pgc>");
 		waitFor(wait::isFinishing);
 		assertNotConnected(act);
+
+		// Bob connects again and invites: the closed waiting screen answers no more
+		screen.pause().resume();
+		link = shadowOf(serverSocket()).deviceConnected(bob);
+		assertOneWaitingScreenAndOneIam(act);
 	}
 
 	/** The Bluetooth screen with the adapter on, Bob connected to us. */

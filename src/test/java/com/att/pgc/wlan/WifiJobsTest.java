@@ -157,6 +157,34 @@ public class WifiJobsTest {
 	}
 
 	@Test
+	public void wifiSwitchedOnShowsTheButtons_leavingEndsTheHost_backEndsTheWaiting() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		screen.pause().stop().restart().resume();
+		assertEquals(View.GONE, button(R.id.button_wlanStartServer).getVisibility());
+		assertEquals(ctx.getString(R.string.wlanNotConnected), info());
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		screen.pause().stop().restart().resume();
+		assertEquals(View.VISIBLE, button(R.id.button_wlanStartServer).getVisibility());
+		assertEquals(View.VISIBLE, button(R.id.button_wlanStartClient).getVisibility());
+		assertEquals(View.GONE, wifi.findViewById(R.id.textview_wlanInfo).getVisibility());
+
+		// the app is left while hosting: back in it, no one can join that host, and it can host again
+		int port = host();
+		screen.pause().stop().restart().resume();
+		assertThrows(java.net.ConnectException.class, () -> new Socket("127.0.0.1", port));
+		assertEquals(View.VISIBLE, button(R.id.button_wlanStartServer).getVisibility());
+
+		// back while hosting: the waiting animation ends with the screen
+		host();
+		wifi.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	@Test
 	public void joiningListsHostsConnectsAndSearchesAgainWhenAHostIsGone() throws Exception {
 		ServerSocket gone = new ServerSocket(0);
 		gone.close();

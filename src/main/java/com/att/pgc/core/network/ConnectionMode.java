@@ -8,7 +8,7 @@ public enum ConnectionMode implements Serializable {
 	/**
 	 * Each constant carries two drawable resource ids, read through getImage32 and getImage48.
 	 */
-	SINGLE(R.drawable.samescreen32,R.drawable.samescreen48), BLUETOOTH(R.drawable.bluetooth32,R.drawable.samescreen48), WIFI(R.drawable.wlan32,R.drawable.wlan48);
+	SINGLE(R.drawable.samescreen32,R.drawable.samescreen48), BLUETOOTH(R.drawable.bluetooth32,R.drawable.bluetooth48), WIFI(R.drawable.wlan32,R.drawable.wlan48);
 	private final int image32;
 	private final int image48;
 	ConnectionMode(int image32, int image48){
