@@ -20,6 +20,7 @@ import com.att.pgc.games.battleship.logic.BSBoard;
 import com.att.pgc.games.battleship.logic.BSBoatChar;
 import com.att.pgc.games.battleship.logic.BSGameInfo;
 import com.att.pgc.games.battleship.logic.BSGameState;
+import com.att.pgc.games.battleship.logic.BSPlayerBoard;
 import com.att.pgc.games.battleship.logic.BSStrings;
 import com.att.pgc.objects.PGCGameResult;
 
@@ -31,8 +32,12 @@ public class BSGameTest {
 
 	/** One boat of size 1 and one of size 2. */
 	private void start() {
-		BSGameInfo info = new BSGameInfo(true, "Ann", "", "", "Ann", "Random Tom", GameMode.VSAI,
-				new int[] { 1, 1, 0, 0, 0 });
+		start(new int[] { 1, 1, 0, 0, 0 });
+	}
+
+	/** fleet[i]: the number of boats of size i + 1. */
+	private void start(int[] fleet) {
+		BSGameInfo info = new BSGameInfo(true, "Ann", "", "", "Ann", "Random Tom", GameMode.VSAI, fleet);
 		game = new GameDriver<>(GameBSActivity.class, "BSGAMEINFO", info, BSStrings.neededStrings());
 	}
 
@@ -105,6 +110,35 @@ public class BSGameTest {
 		PGCGameResult result = game.result(10000);
 		assertEquals(GameEnding.PLAYER1_WON, result.getGe());
 		assertTrue(result.isWon());
+	}
+
+	@Test
+	public void theAiSinkingABoatByItsMiddleKeepsBothEndsHit() {
+		start(new int[] { 0, 0, 1, 0, 0 });
+		game.tap(8.9f, 4.5f); // the boat of size 3, upright
+		cell(6, 5);
+		game.tap(2.8f, 2.4f); // ready
+		assertTrue(game.waitFor(() -> board().getGameState() == BSGameState.GAMEONGOING, 5000));
+		// The AI has hit both ends of Ann's boat and shot at every other cell but the middle one.
+		char[][] own = board().getPlayer1board().getBoard();
+		char[][] seen = GameDriver.<BSPlayerBoard> read(GameDriver.read(game.activity, "ai"), "playerBoard").getBoard();
+		int top = 99;
+		while (!BSBoatChar.isNonHitBoat(own[top / 10][top % 10]))
+			top--;
+		top -= 20;
+		for (int i = 0; i < 100; i++)
+			if (i != top + 10)
+				seen[i / 10][i % 10] = i == top || i == top + 20 ? BSBoatChar.BOATHIT.c() : BSBoatChar.BOATMISS.c();
+		own[top / 10][top % 10] = own[top / 10 + 2][top % 10] = BSBoatChar.BOATHIT.c();
+
+		char[][] enemy = board().getPlayer2board().getBoard();
+		int miss = 0;
+		while (enemy[miss / 10][miss % 10] != BSBoatChar.EMPTY.c())
+			miss++;
+		fire(miss % 10, miss / 10); // Ann misses, the AI sinks the boat
+		assertEquals(GameEnding.PLAYER2_WON, game.result(15000).getGe());
+		for (int r = 0; r < 3; r++)
+			assertEquals(BSBoatChar.BOATHIT.c(), seen[top / 10 + r][top % 10]);
 	}
 
 	/** Taps a cell twice (select, fire) and waits for the rocket and the shot's result. */

@@ -398,8 +398,9 @@ public class BSAI extends PGCAI {
 
 	/**
 	 * Marks the cells just past both ends of a sunk boat as misses. With no hit orthogonal
-	 * neighbour the boat is one field, and all four sides are marked. Otherwise the side opposite
-	 * the hits is marked, and a walk along the hits marks the first cell that is not a hit.
+	 * neighbour the boat is one field, and all four sides are marked. Otherwise, for each side with
+	 * a hit, the cell on the other side is marked unless it is a hit too, and a walk along the hits
+	 * marks the first cell that is not a hit.
 	 */
 	private void setEndMarksOnKill(int y, int x) {
 		int i = 1;
@@ -417,7 +418,7 @@ public class BSAI extends PGCAI {
 			boattype1Hit(y, x);
 		} else {
 			if (playerBoard.isValidBoardField(y, x - 1) && (playerBoard.getBoard())[y][x - 1] == BSBoatChar.BOATHIT.c()) {
-				if (playerBoard.isValidBoardField(y, x + 1))
+				if (playerBoard.isValidBoardField(y, x + 1) && playerBoard.getBoard()[y][x + 1] != BSBoatChar.BOATHIT.c())
 					playerBoard.getBoard()[y][x + 1] = BSBoatChar.BOATMISS.c();
 				while (playerBoard.isValidBoardField(y, x - i)) {
 					if (playerBoard.getBoard()[y][x - i] != BSBoatChar.BOATHIT.c()) {
@@ -428,8 +429,9 @@ public class BSAI extends PGCAI {
 				}
 			}
 			if (playerBoard.isValidBoardField(y, x + 1) && (playerBoard.getBoard())[y][x + 1] == BSBoatChar.BOATHIT.c()) {
-				if (playerBoard.isValidBoardField(y, x - 1))
+				if (playerBoard.isValidBoardField(y, x - 1) && playerBoard.getBoard()[y][x - 1] != BSBoatChar.BOATHIT.c())
 					playerBoard.getBoard()[y][x - 1] = BSBoatChar.BOATMISS.c();
+				i = 1;
 				while (playerBoard.isValidBoardField(y, x + i)) {
 					if (playerBoard.getBoard()[y][x + i] != BSBoatChar.BOATHIT.c()) {
 						playerBoard.getBoard()[y][x + i] = BSBoatChar.BOATMISS.c();
@@ -439,7 +441,7 @@ public class BSAI extends PGCAI {
 				}
 			}
 			if (playerBoard.isValidBoardField(y - 1, x) && playerBoard.getBoard()[y - 1][x] == BSBoatChar.BOATHIT.c()) {
-				if (playerBoard.isValidBoardField(y + 1, x))
+				if (playerBoard.isValidBoardField(y + 1, x) && playerBoard.getBoard()[y + 1][x] != BSBoatChar.BOATHIT.c())
 					playerBoard.getBoard()[y + 1][x] = BSBoatChar.BOATMISS.c();
 				while (playerBoard.isValidBoardField(y - i, x)) {
 					if (playerBoard.getBoard()[y - i][x] != BSBoatChar.BOATHIT.c()) {
@@ -450,8 +452,9 @@ public class BSAI extends PGCAI {
 				}
 			}
 			if (playerBoard.isValidBoardField(y + 1, x) && playerBoard.getBoard()[y + 1][x] == BSBoatChar.BOATHIT.c()) {
-				if (playerBoard.isValidBoardField(y - 1, x))
+				if (playerBoard.isValidBoardField(y - 1, x) && playerBoard.getBoard()[y - 1][x] != BSBoatChar.BOATHIT.c())
 					playerBoard.getBoard()[y - 1][x] = BSBoatChar.BOATMISS.c();
+				i = 1;
 				while (playerBoard.isValidBoardField(y + i, x)) {
 					if (playerBoard.getBoard()[y + i][x] != BSBoatChar.BOATHIT.c()) {
 						playerBoard.getBoard()[y + i][x] = BSBoatChar.BOATMISS.c();
