@@ -29,7 +29,8 @@ public class NMMBoard implements NMMChangePlayerListener {
 	public NMMBoard(String p1Name, String p2Name, boolean player1sturn, boolean thisIsplayer1 ,GameMode mode,Vector2 position) {
 		this.p1Name = p1Name;
 		this.p2Name=p2Name;
-		this.playerwhitesturn = player1sturn;
+		// Player 1 plays black, so white is on turn when player 1 is not.
+		this.playerwhitesturn = !player1sturn;
 		this.thisIsplayer1 = thisIsplayer1;
 		this.mode = mode;
 		// Player 1 plays black and player 2 plays white.

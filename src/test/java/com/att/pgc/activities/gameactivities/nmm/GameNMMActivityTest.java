@@ -48,6 +48,7 @@ public class GameNMMActivityTest {
 
 	@Test
 	public void blackThenWhitePlaceOnFreePoints() throws Exception {
+		assertTrue(board.isMyTurn()); // Alex, player 1 and black, begins
 		play("00 10 00");
 		assertEquals(Token.BLACK, at(0, 0));
 		assertEquals("Robin", board.getCurrentPlayerName());
