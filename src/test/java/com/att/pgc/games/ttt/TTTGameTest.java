@@ -98,6 +98,17 @@ public class TTTGameTest {
 	}
 
 	@Test
+	public void aTapWhilePausedMovesNothing() {
+		start(GameMode.SAMESCREEN, null);
+		game.controller.pause();
+		tap(4);
+		assertEquals("         ", cells());
+		game.controller.resume();
+		tap(4);
+		assertEquals("    o    ", cells());
+	}
+
+	@Test
 	public void closeAndBackAbort() {
 		start(GameMode.SAMESCREEN, null);
 		game.tap(PGCRenderer.CLOSE_POSITION.x + 0.5f, PGCRenderer.CLOSE_POSITION.y + 0.5f);

@@ -167,7 +167,7 @@ public class TTTGameScreen implements Screen, InputProcessor {
 		}
 		if (inBounds(xRel, yRel20, PGCRenderer.CLOSE_POSITION.x, PGCRenderer.CLOSE_POSITION.y, 1, 1)) {
 			stopGame();
-		}else{
+		}else if(running){
 			int targetedField=whichBoardFieldPressed(xRel, yRel20);
 			ErrorMessage error = controller.playerMove(targetedField);
 			if(error!=null)
