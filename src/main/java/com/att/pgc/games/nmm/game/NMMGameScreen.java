@@ -179,8 +179,9 @@ public class NMMGameScreen implements Screen, InputProcessor {
 				running = true;
 			}
 
-			// A blocked board still consumes the touch, so no move reaches the controller.
-			if (board.isBlocked()) {
+			// A blocked board or a paused game still consumes the touch, so no move reaches the
+			// controller.
+			if (board.isBlocked() || !running) {
 				return true;
 			}
 
