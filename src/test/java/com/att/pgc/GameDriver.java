@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import com.att.pgc.core.PGCStrings;
 import com.att.pgc.objects.PGCGameResult;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Timer;
 
 /**
@@ -100,6 +102,22 @@ public class GameDriver<T extends AndroidApplication> {
 	/** The board the running game plays on (the activity's core holds it). */
 	public <B> B board() {
 		return read(read(activity, "core"), "board");
+	}
+
+	/** The renderer of the running game's screen (the game's end drops it: read it before). */
+	public Object renderer() {
+		return read(read(read(activity, "core"), "gs"), "renderer");
+	}
+
+	/** Whether every font the renderer holds has released its glyph textures (GL handle 0). */
+	public static boolean fontsReleased(Object renderer) {
+		for (Class<?> c = renderer.getClass(); c != null; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getType() == BitmapFont.class)
+					for (TextureRegion region : GameDriver.<BitmapFont> read(renderer, f.getName()).getRegions())
+						if (region.getTexture().getTextureObjectHandle() != 0)
+							return false;
+		return true;
 	}
 
 	/** Reads a field of the running game, to check what it shows. */

@@ -44,6 +44,14 @@ public abstract class PGCRenderer {
 		return startMillis;
 	}
 
+	/**
+	 * Releases the clock font and its glyph texture. Renderers release their own fonts in their
+	 * override.
+	 */
+	public void dispose() {
+		clockFont.dispose();
+	}
+
 	protected void setTextures(final GameMode mode, Color colorForFont, String font) {
 		if (mode == GameMode.VSAI)
 			player = GlobalAssets.oneplayer;

@@ -136,6 +136,7 @@ public class CheckersGameTest {
 	@Test
 	public void onOneScreen() {
 		start("Bob", GameMode.SAMESCREEN);
+		Object renderer = d.renderer();
 		play("62,73");
 		unchanged("02,13"); // red again
 		play("15,24");
@@ -148,5 +149,6 @@ public class CheckersGameTest {
 		PGCGameResult r = d.result(3000);
 		assertEquals(GameEnding.PLAYER2_WON, r.getGe());
 		assertFalse(r.isWon());
+		assertTrue(GameDriver.fontsReleased(renderer)); // the ended screen's fonts
 	}
 }

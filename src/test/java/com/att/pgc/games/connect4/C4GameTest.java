@@ -88,14 +88,19 @@ public class C4GameTest {
 		assertEquals(GameEnding.DRAW, game.result(8000).getGe());
 	}
 
+	/** Either way the screen's fonts release their textures. */
 	@Test
 	public void closeAndBackAbort() {
 		start(GameMode.SAMESCREEN);
+		Object renderer = game.renderer();
 		game.tap(PGCRenderer.CLOSE_POSITION.x + 0.5f, PGCRenderer.CLOSE_POSITION.y + 0.5f);
 		assertEquals(GameEnding.ABORT, game.result(2000).getGe());
+		assertTrue(GameDriver.fontsReleased(renderer));
 
 		start(GameMode.VSAI);
+		renderer = game.renderer();
 		game.activity.onBackPressed();
 		assertEquals(GameEnding.ABORT, game.result(2000).getGe());
+		assertTrue(GameDriver.fontsReleased(renderer));
 	}
 }

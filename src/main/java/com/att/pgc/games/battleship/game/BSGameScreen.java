@@ -226,6 +226,7 @@ public class BSGameScreen implements Screen, InputProcessor {
      * input processor before gameEnd is told.
      */
     private void endGame(GameEnding g, int seconds, boolean won) {
+        renderer.dispose();
         renderer = null;
         controller.dispose();
         controller = null;
@@ -267,6 +268,9 @@ public class BSGameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (renderer != null) {
+            renderer.dispose();
+        }
     }
 
     @Override

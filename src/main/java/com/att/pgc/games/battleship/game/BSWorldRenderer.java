@@ -708,4 +708,25 @@ public class BSWorldRenderer extends PGCRenderer {
 
 		return new PointAndDirection(p, dir);
 	}
+
+	/**
+	 * Releases the generated fonts and their glyph textures, once the screen is done with this
+	 * renderer.
+	 */
+	@Override
+	public void dispose() {
+		super.dispose();
+		font1.dispose();
+		font2.dispose();
+		errorfont.dispose();
+		titlefont.dispose();
+		boatsToset1.dispose();
+		boatsToset2.dispose();
+		boatsToset3.dispose();
+		boatsToset4.dispose();
+		boatsToset5.dispose();
+		statsFont.dispose();
+		whichBoardFont.dispose();
+		shootResultFont.dispose();
+	}
 }

@@ -95,6 +95,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 		// Cleared first so that later render calls take the pause branch instead of using the
 		// nulled controller and renderer.
 		running = false;
+		renderer.dispose();
 		renderer = null;
 		controller.dispose();
 		controller = null;
@@ -122,6 +123,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 	public void dispose()
 	{
 		Gdx.input.setInputProcessor(null);
+		if(renderer != null) renderer.dispose();
 	}
 
 	@Override

@@ -113,6 +113,7 @@ public class ChessGameScreen implements Screen, InputProcessor {
      */
     private void endGame(GameEnding ge, int seconds, boolean won) {
         running = false;
+        renderer.dispose();
         renderer = null;
         controller.dispose();
         controller = null;
@@ -154,6 +155,9 @@ public class ChessGameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (renderer != null) {
+            renderer.dispose();
+        }
     }
 
     @Override

@@ -362,4 +362,19 @@ public class ChessWorldRenderer extends PGCRenderer {
         this.timeStartErrorMessage = System.currentTimeMillis();
         this.errorMessage = errorMessage;
     }
+
+    /**
+     * Releases the generated fonts and their glyph textures, once the screen is done with this
+     * renderer.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        font1.dispose();
+        font2.dispose();
+        statsFont.dispose();
+        whichBoardFont.dispose();
+        errorfont.dispose();
+        titlefont.dispose();
+    }
 }

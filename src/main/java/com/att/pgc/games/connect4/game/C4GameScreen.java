@@ -125,6 +125,7 @@ public class C4GameScreen implements Screen, InputProcessor,
 	private void endGame(GameEnding ge, int seconds, boolean b) {
 		// The controller is released and input detached before the callback, so no later frame or
 		// touch reaches a disposed controller.
+		this.renderer.dispose();
 		this.renderer = null;
 		this.controller.dispose();
 		this.controller = null;
@@ -164,6 +165,9 @@ public class C4GameScreen implements Screen, InputProcessor,
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		if (this.renderer != null) {
+			this.renderer.dispose();
+		}
 	}
 
 	@Override

@@ -332,4 +332,16 @@ public class C4WorldRenderer extends PGCRenderer {
 		this.errorMessage = errorMessage;
 	}
 
+	/**
+	 * Releases the generated fonts and their glyph textures, once the screen is done with this
+	 * renderer.
+	 */
+	@Override
+	public void dispose() {
+		super.dispose();
+		font1.dispose();
+		font2.dispose();
+		errorfont.dispose();
+		titlefont.dispose();
+	}
 }

@@ -104,10 +104,11 @@ public class NMMGameScreen implements Screen, InputProcessor {
 	}
 
 	/**
-	 * Releases the controller's sound and clears input before gameEnd is notified, so the next
-	 * screen starts with no input processor attached.
+	 * Releases the renderer's fonts and the controller's sound and clears input before gameEnd is
+	 * notified, so the next screen starts with no input processor attached.
 	 */
 	private void endGame(GameEnding ge, int seconds, boolean won) {
+		renderer.dispose();
 		renderer = null;
 		controller.dispose();
 		controller = null;
@@ -138,6 +139,9 @@ public class NMMGameScreen implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		if (renderer != null) {
+			renderer.dispose();
+		}
 	}
 
 	@Override

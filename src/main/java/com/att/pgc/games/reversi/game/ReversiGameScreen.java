@@ -94,6 +94,7 @@ public class ReversiGameScreen implements Screen, InputProcessor{
 	 */
 	private void endGame(GameEnding ge, int seconds, boolean won) {
 		running=false;
+        renderer.dispose();
         renderer=null;
         controller.dispose();
 		controller=null;
@@ -128,6 +129,9 @@ public class ReversiGameScreen implements Screen, InputProcessor{
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		if(renderer!=null){
+			renderer.dispose();
+		}
 	}
 
 	@Override

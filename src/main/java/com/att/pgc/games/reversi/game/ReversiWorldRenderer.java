@@ -215,4 +215,17 @@ public class ReversiWorldRenderer extends PGCRenderer{
 		timeStartErrorMessage = System.currentTimeMillis();
 		this.errorMessage = errorMessage;
 	}
+
+	/**
+	 * Releases the generated fonts and their glyph textures, once the screen is done with this
+	 * renderer.
+	 */
+	@Override
+	public void dispose() {
+		super.dispose();
+		font1.dispose();
+		font2.dispose();
+		errorfont.dispose();
+		titlefont.dispose();
+	}
 }

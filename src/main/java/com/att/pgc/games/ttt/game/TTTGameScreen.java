@@ -90,6 +90,7 @@ public class TTTGameScreen implements Screen, InputProcessor {
 	 */
 	private void endGame(GameEnding ge, int seconds, boolean won) {
 		running = false;
+		renderer.dispose();
 		renderer = null;
 		controller.dispose();
 		controller = null;
@@ -129,6 +130,9 @@ public class TTTGameScreen implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		if (renderer != null) {
+			renderer.dispose();
+		}
 	}
 
 	@Override

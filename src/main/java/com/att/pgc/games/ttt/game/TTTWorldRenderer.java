@@ -304,4 +304,17 @@ public class TTTWorldRenderer extends PGCRenderer {
 		timeStartErrorMessage = System.currentTimeMillis();
 		errorMessage = e;
 	}
+
+	/**
+	 * Releases the generated fonts and their glyph textures, once the screen is done with this
+	 * renderer.
+	 */
+	@Override
+	public void dispose() {
+		super.dispose();
+		font1.dispose();
+		font2.dispose();
+		errorfont.dispose();
+		titlefont.dispose();
+	}
 }

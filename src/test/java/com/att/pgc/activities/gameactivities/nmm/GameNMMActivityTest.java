@@ -86,11 +86,13 @@ public class GameNMMActivityTest {
 
 	@Test
 	public void fiftyMovesWithoutAMillEndInADraw() throws Exception {
+		Object renderer = game.renderer();
 		play("34 03 11 13 66 15 53 31 23 60 36 51 00 30 32 06 63 22 " + "23 24 15 35 24 23 35 15 ".repeat(12) + "23 24 15");
 		assertEquals(GameState.MOVE, board.getCurrentState());
 		play("35");
 		PGCGameResult res = game.result(8000);
 		assertEquals(GameEnding.DRAW, res.getGe());
 		assertEquals(false, res.isWon());
+		assertTrue(GameDriver.fontsReleased(renderer)); // the ended screen's fonts
 	}
 }
