@@ -110,6 +110,7 @@ public class BSGameTest {
 		PGCGameResult result = game.result(10000);
 		assertEquals(GameEnding.PLAYER1_WON, result.getGe());
 		assertTrue(result.isWon());
+		game.frames(3); // the ended screen's frames until the activity goes draw nothing
 	}
 
 	@Test

@@ -226,6 +226,7 @@ public class BSGameScreen implements Screen, InputProcessor {
      * input processor before gameEnd is told.
      */
     private void endGame(GameEnding g, int seconds, boolean won) {
+        running = false;
         renderer.dispose();
         renderer = null;
         controller.dispose();

@@ -108,6 +108,7 @@ public class NMMGameScreen implements Screen, InputProcessor {
 	 * notified, so the next screen starts with no input processor attached.
 	 */
 	private void endGame(GameEnding ge, int seconds, boolean won) {
+		running = false;
 		renderer.dispose();
 		renderer = null;
 		controller.dispose();

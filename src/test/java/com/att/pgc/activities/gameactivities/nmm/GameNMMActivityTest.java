@@ -94,5 +94,6 @@ public class GameNMMActivityTest {
 		assertEquals(GameEnding.DRAW, res.getGe());
 		assertEquals(false, res.isWon());
 		assertTrue(GameDriver.fontsReleased(renderer)); // the ended screen's fonts
+		game.frames(3); // and its frames until the activity goes draw nothing
 	}
 }
