@@ -105,7 +105,7 @@ public class TTTWorldController {
 			board.setPlayer1sturn(player1sTurn);
 			
 			//handle ai
-			if(mode==GameMode.VSAI && sendIt && won == null){
+			if(mode==GameMode.VSAI && sendIt && won == null && !board.boardIsFull()){
 				processAI();
 			}
 		}
