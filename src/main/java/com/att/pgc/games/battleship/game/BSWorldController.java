@@ -126,6 +126,11 @@ public class BSWorldController {
     }
 
     public void dispose() {
+        explosion.dispose();
+        rocket.dispose();
+        shot.dispose();
+        waterSplash.dispose();
+        sound1.dispose();
     }
 
     public PGCGameResult getResult() {

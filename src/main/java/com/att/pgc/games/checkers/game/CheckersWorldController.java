@@ -272,6 +272,7 @@ public class CheckersWorldController
 
 	public void dispose()
 	{
+		explosion.dispose();
 	}
 
 	public void setMessageSender(PGCMessageSender messageSender)

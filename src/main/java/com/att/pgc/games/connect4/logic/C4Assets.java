@@ -40,6 +40,7 @@ public class C4Assets {
 		board.dispose();
 		arrowDown.dispose();
 		bg.dispose();
+		settingsIngame.dispose();
 		GlobalAssets.dispose();
 
 	}
