@@ -160,9 +160,9 @@ public final class OptionObject implements Serializable {
     
     //loads the options from the file options.op
     public void loadOptions() {
-        try {
-            InputStream is = new FileInputStream("options.op");          //load file options.op
-            ObjectInputStream in = new ObjectInputStream(is);
+        // Both streams are closed on leaving the try, whether the read worked or threw.
+        try (InputStream is = new FileInputStream("options.op");          //load file options.op
+                ObjectInputStream in = new ObjectInputStream(is)) {
             
             // Must come before readObject to match the order saveOptions writes.
             this.setPlayWithDiagonalLines(in.readBoolean());            //read boolean playWithDiagonalLines
@@ -177,9 +177,6 @@ public final class OptionObject implements Serializable {
             textAreaBackgroundColor = loadedOptions.getTextAreaBackgroundColor();
             textColor = loadedOptions.getTextColor();
             numberOfStones = loadedOptions.getNumberOfStones();
-            
-            is.close();
-            in.close();
         } catch (ClassNotFoundException ex) {
             // Only logged. Fields not yet copied keep their current values, so from the
             // constructor numberOfStones stays 0.
@@ -192,6 +189,8 @@ public final class OptionObject implements Serializable {
                 ObjectOutputStream newOptionsOOS = new ObjectOutputStream(newOptionsOS);
                 // Also resets the static diagonal flag for every instance.
                 setDefault();
+                // Same layout as saveOptions, so the next load can read the file.
+                newOptionsOOS.writeBoolean(OptionObject.playWithDiagonalLines);
                 newOptionsOOS.writeObject(this);                        //save default options
                 newOptionsOOS.close();
                 newOptionsOS.close();
