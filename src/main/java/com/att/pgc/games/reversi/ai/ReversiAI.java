@@ -17,7 +17,7 @@ public class ReversiAI extends PGCAI {
 	 * Static, so all instances share them; betterMove is written from the search thread.
 	 */
 	public static ReversiMove nextMove = null;
-	public static ReversiMove betterMove = null;
+	public static volatile ReversiMove betterMove = null;
 	private ReversiMinMaxAI minMaxReversiAI;
 
 	public ReversiAI() {

@@ -9,7 +9,7 @@ import java.util.Random;
 
 public class ReversiMinMaxAI implements Runnable {
 	private int level;
-	public boolean timeUp = false;
+	public volatile boolean timeUp = false;
 	public ReversiBoard board;
 	public ReversiTileKind mySign;
 	public ReversiTileKind otherSign;
