@@ -70,6 +70,11 @@ public class BSGameTest {
 	@Test
 	public void placingRotatingRefusingAndTakingBack() {
 		start();
+		game.controller.pause(); // paused: no boat is taken or set
+		game.tap(10.1f, 5f);
+		cell(4, 4);
+		assertEquals(0, boatsOnBoard().size());
+		game.controller.resume();
 		game.tap(10.1f, 5f); // size 2 into the spinner
 		game.tap(4.5f, 4.5f); // rotate
 		cell(4, 4);

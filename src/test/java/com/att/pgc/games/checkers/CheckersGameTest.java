@@ -137,6 +137,9 @@ public class CheckersGameTest {
 	public void onOneScreen() {
 		start("Bob", GameMode.SAMESCREEN);
 		Object renderer = d.renderer();
+		d.controller.pause();
+		unchanged("62,73"); // paused: the board takes no tap
+		d.controller.resume();
 		play("62,73");
 		unchanged("02,13"); // red again
 		play("15,24");

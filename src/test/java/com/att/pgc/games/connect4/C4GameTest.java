@@ -74,6 +74,16 @@ public class C4GameTest {
 	}
 
 	@Test
+	public void whilePausedAColumnTakesNoStone() {
+		start(GameMode.SAMESCREEN);
+		game.tap(10.4f, 19f); // the pause button
+		drop(0);
+		game.tap(10.5f, 16f); // continue
+		drop(1);
+		assertEquals(" r     ", rows()[5]);
+	}
+
+	@Test
 	public void aFullBoardIsADrawAndAFullColumnTakesNothing() {
 		start(GameMode.SAMESCREEN);
 		String moves = "000000111111422222233333344444555556666665";

@@ -105,6 +105,10 @@ public class BSGameScreen implements Screen, InputProcessor {
         if (!running && inBounds(xRel, yRel, 8f, 3f, 5f, 2f)) {
             running = true;
         }
+        // while paused, neither the boats nor the board take a touch
+        if (!running) {
+            return true;
+        }
 
         // for current game
         if (board.getGameState() == BSGameState.SETTINGSHIPS) {

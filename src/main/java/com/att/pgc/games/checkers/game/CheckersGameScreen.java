@@ -192,6 +192,9 @@ public class CheckersGameScreen implements Screen, InputProcessor
 			return true;
 		}
 
+		// While paused the board takes no touch.
+		if(!running) return true;
+
 		Point targetedField = whichBoardFieldPressed(xRel, yRel2);
 		// Touches outside the board are not consumed.
 		if(targetedField == null) return false;

@@ -199,8 +199,8 @@ public class ChessGameScreen implements Screen, InputProcessor {
                 }
             }
 
-            // While the board is blocked, board taps are consumed without any move.
-            if (board.isBlocked()) {
+            // While the board is blocked or the game paused, board taps are consumed without any move.
+            if (board.isBlocked() || !running) {
                 result = true;
             } else {
                 ClickAndDrawObjectVector targetedField = whichBoardFieldPressed(x_pos, y_pos_inverse);

@@ -212,7 +212,7 @@ public class C4GameScreen implements Screen, InputProcessor,
 			// Column fields use bottom-up units. A first tap selects a column, and a second tap on
 			// the same column drops the stone.
 			int targetedField = whichBoardFieldPressed(xRel, yRel20);
-			if (board.isMoveAllowed(targetedField)) {
+			if (running && board.isMoveAllowed(targetedField)) {
 				// This must be read before willThisBeOk(), which overwrites the selected column.
 				int oldSelected = this.board.getSelectedColumn();
 				ErrorMessage error = controller.willThisBeOk(targetedField);

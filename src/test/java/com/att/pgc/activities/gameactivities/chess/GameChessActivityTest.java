@@ -64,6 +64,10 @@ public class GameChessActivityTest {
     @Test
     public void aGameOnOneScreen() throws Exception {
         start(true);
+        game.controller.pause();
+        tap("e2"); // paused: the board takes no tap
+        assertNull(board.getActivatedFigure());
+        game.controller.resume();
         tap("e7");
         assertNull(board.getActivatedFigure());
         tap("e2");
