@@ -74,6 +74,16 @@ public class C4GameTest {
 	}
 
 	@Test
+	public void whilePausedAColumnTakesNoStone() {
+		start(GameMode.SAMESCREEN);
+		game.tap(10.4f, 19f); // the pause button
+		drop(0);
+		game.tap(10.5f, 16f); // continue
+		drop(1);
+		assertEquals(" r     ", rows()[5]);
+	}
+
+	@Test
 	public void aFullBoardIsADrawAndAFullColumnTakesNothing() {
 		start(GameMode.SAMESCREEN);
 		String moves = "000000111111422222233333344444555556666665";
@@ -88,14 +98,19 @@ public class C4GameTest {
 		assertEquals(GameEnding.DRAW, game.result(8000).getGe());
 	}
 
+	/** Either way the screen's fonts release their textures. */
 	@Test
 	public void closeAndBackAbort() {
 		start(GameMode.SAMESCREEN);
+		Object renderer = game.renderer();
 		game.tap(PGCRenderer.CLOSE_POSITION.x + 0.5f, PGCRenderer.CLOSE_POSITION.y + 0.5f);
 		assertEquals(GameEnding.ABORT, game.result(2000).getGe());
+		assertTrue(GameDriver.fontsReleased(renderer));
 
 		start(GameMode.VSAI);
+		renderer = game.renderer();
 		game.activity.onBackPressed();
 		assertEquals(GameEnding.ABORT, game.result(2000).getGe());
+		assertTrue(GameDriver.fontsReleased(renderer));
 	}
 }

@@ -105,6 +105,10 @@ public class BSGameScreen implements Screen, InputProcessor {
         if (!running && inBounds(xRel, yRel, 8f, 3f, 5f, 2f)) {
             running = true;
         }
+        // while paused, neither the boats nor the board take a touch
+        if (!running) {
+            return true;
+        }
 
         // for current game
         if (board.getGameState() == BSGameState.SETTINGSHIPS) {
@@ -226,6 +230,8 @@ public class BSGameScreen implements Screen, InputProcessor {
      * input processor before gameEnd is told.
      */
     private void endGame(GameEnding g, int seconds, boolean won) {
+        running = false;
+        renderer.dispose();
         renderer = null;
         controller.dispose();
         controller = null;
@@ -267,6 +273,9 @@ public class BSGameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        if (renderer != null) {
+            renderer.dispose();
+        }
     }
 
     @Override

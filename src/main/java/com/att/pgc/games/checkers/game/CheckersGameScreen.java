@@ -95,6 +95,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 		// Cleared first so that later render calls take the pause branch instead of using the
 		// nulled controller and renderer.
 		running = false;
+		renderer.dispose();
 		renderer = null;
 		controller.dispose();
 		controller = null;
@@ -122,6 +123,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 	public void dispose()
 	{
 		Gdx.input.setInputProcessor(null);
+		if(renderer != null) renderer.dispose();
 	}
 
 	@Override
@@ -189,6 +191,9 @@ public class CheckersGameScreen implements Screen, InputProcessor
 			stopGame();
 			return true;
 		}
+
+		// While paused the board takes no touch.
+		if(!running) return true;
 
 		Point targetedField = whichBoardFieldPressed(xRel, yRel2);
 		// Touches outside the board are not consumed.

@@ -104,10 +104,12 @@ public class NMMGameScreen implements Screen, InputProcessor {
 	}
 
 	/**
-	 * Releases the controller's sound and clears input before gameEnd is notified, so the next
-	 * screen starts with no input processor attached.
+	 * Releases the renderer's fonts and the controller's sound and clears input before gameEnd is
+	 * notified, so the next screen starts with no input processor attached.
 	 */
 	private void endGame(GameEnding ge, int seconds, boolean won) {
+		running = false;
+		renderer.dispose();
 		renderer = null;
 		controller.dispose();
 		controller = null;
@@ -138,6 +140,9 @@ public class NMMGameScreen implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		if (renderer != null) {
+			renderer.dispose();
+		}
 	}
 
 	@Override
@@ -179,8 +184,9 @@ public class NMMGameScreen implements Screen, InputProcessor {
 				running = true;
 			}
 
-			// A blocked board still consumes the touch, so no move reaches the controller.
-			if (board.isBlocked()) {
+			// A blocked board or a paused game still consumes the touch, so no move reaches the
+			// controller.
+			if (board.isBlocked() || !running) {
 				return true;
 			}
 

@@ -90,6 +90,7 @@ public class TTTGameScreen implements Screen, InputProcessor {
 	 */
 	private void endGame(GameEnding ge, int seconds, boolean won) {
 		running = false;
+		renderer.dispose();
 		renderer = null;
 		controller.dispose();
 		controller = null;
@@ -129,6 +130,9 @@ public class TTTGameScreen implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		if (renderer != null) {
+			renderer.dispose();
+		}
 	}
 
 	@Override
@@ -167,7 +171,7 @@ public class TTTGameScreen implements Screen, InputProcessor {
 		}
 		if (inBounds(xRel, yRel20, PGCRenderer.CLOSE_POSITION.x, PGCRenderer.CLOSE_POSITION.y, 1, 1)) {
 			stopGame();
-		}else{
+		}else if(running){
 			int targetedField=whichBoardFieldPressed(xRel, yRel20);
 			ErrorMessage error = controller.playerMove(targetedField);
 			if(error!=null)
