@@ -106,7 +106,7 @@ public class BluetoothConnector implements Serializable
 		Log.d("BluetoothChat", "setupChat()");
 
 		// Initialize the BluetoothChatService to perform bluetooth connections
-		mChatService = new BluetoothChatService(context, mHandler1);
+		mChatService = new BluetoothChatService(context, mHandler);
 
 		// Initialize the buffer for outgoing messages
 		mOutStringBuffer = new StringBuffer("");
@@ -216,7 +216,7 @@ public class BluetoothConnector implements Serializable
 	}
 
 	// The Handler that gets information back from the BluetoothChatService
-	private final Handler	mHandler1	= new Handler()
+	private final Handler	mHandler	= new Handler()
 										{
 											// The Handler takes no Looper argument, so it binds to
 											// the thread that constructed this connector.
