@@ -15,12 +15,12 @@ public class InsecureAcceptThread extends Thread
 {
 	private static final String			TAG	= "BluetoothChatService";
 	private final BluetoothServerSocket	mmServerSocket;
-	private final BluetoothChatService	blocker;
+	private final BluetoothChatService	service;
 
-	public InsecureAcceptThread(BluetoothAdapter mAdapter, BluetoothChatService blocker)
+	public InsecureAcceptThread(BluetoothAdapter mAdapter, BluetoothChatService service)
 	{
 		BluetoothServerSocket tmp = null;
-		this.blocker = blocker;
+		this.service = service;
 		try
 		{
 			tmp = mAdapter.listenUsingInsecureRfcommWithServiceRecord(
@@ -37,7 +37,7 @@ public class InsecureAcceptThread extends Thread
 	public void run()
 	{
 		setName("AcceptThread insecure");
-		while (mmServerSocket != null && blocker.getState() != BluetoothChatService.STATE_CONNECTED)
+		while (mmServerSocket != null && service.getState() != BluetoothChatService.STATE_CONNECTED)
 		{
 			BluetoothSocket socket;
 			try
@@ -48,12 +48,12 @@ public class InsecureAcceptThread extends Thread
 				Log.e(TAG, "Socket Type: Insecure accept() failed", e);
 				break;
 			}
-			synchronized (blocker)
+			synchronized (service)
 			{
-				int state = blocker.getState();
+				int state = service.getState();
 				if (state == BluetoothChatService.STATE_LISTEN
 						|| state == BluetoothChatService.STATE_CONNECTING)
-					blocker.connected(socket, socket.getRemoteDevice(), "Insecure");
+					service.connected(socket, socket.getRemoteDevice(), "Insecure");
 				else
 					try
 					{

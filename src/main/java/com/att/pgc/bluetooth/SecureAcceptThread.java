@@ -17,12 +17,12 @@ public class SecureAcceptThread extends Thread
 	private final BluetoothServerSocket mmServerSocket;
 
 	private final BluetoothAdapter mAdapter;
-	private final BluetoothChatService blocker;
-	public SecureAcceptThread(BluetoothAdapter mAdapter, BluetoothChatService blocker)
+	private final BluetoothChatService service;
+	public SecureAcceptThread(BluetoothAdapter mAdapter, BluetoothChatService service)
 	{
 		BluetoothServerSocket tmp = null;
 		this.mAdapter = mAdapter;
-		this.blocker = blocker;
+		this.service = service;
 		{
 			// Create a new listening server socket
 			try
@@ -50,7 +50,7 @@ public class SecureAcceptThread extends Thread
 		BluetoothSocket socket = null;
 
 		// Listen to the server socket if we're not connected
-		while (blocker.getState() != BluetoothChatService.STATE_CONNECTED)
+		while (service.getState() != BluetoothChatService.STATE_CONNECTED)
 		{
 			try
 			{
@@ -75,14 +75,14 @@ public class SecureAcceptThread extends Thread
 			{
 				// The state check and connected() run under the service's lock, so the state
 				// cannot change between them.
-				synchronized (blocker)
+				synchronized (service)
 				{
-					switch (blocker.getState())
+					switch (service.getState())
 					{
 					case BluetoothChatService.STATE_LISTEN:
 					case BluetoothChatService.STATE_CONNECTING:
 						// Situation normal. Start the connected thread.
-						blocker.connected(socket, socket.getRemoteDevice(),
+						service.connected(socket, socket.getRemoteDevice(),
 								SOCKET_TYPE);
 						break;
 					// A socket arriving while idle or already connected is closed and discarded.
