@@ -4,5 +4,5 @@ public interface ConnectionListener  {
 	/**
 	 * Gives the mode of the new connection and the remote address.
 	 */
-	void newConnectionTo(ConnectionMode mode2, String address);
+	void newConnectionTo(ConnectionMode mode, String address);
 }
