@@ -221,12 +221,12 @@ public abstract class BaseGameActivity extends InterStitialActivity implements
     }
 
     @Override
-    public void onScoreRetrieved(Leaderboards.LoadPlayerScoreResult score, boolean won, int gameNo) {
+    public void onScoreRetrieved(Leaderboards.LoadPlayerScoreResult result, boolean won, int gameNo) {
         PGCGame g = PGCGame.fromNo(gameNo);
         long s = 0;
         // A missing result or score counts as 0.
-        if (score != null && score.getScore() != null) {
-            s = score.getScore().getRawScore();
+        if (result != null && result.getScore() != null) {
+            s = result.getScore().getRawScore();
         }
         // The long raw score is cast to int here.
         putToPrefs(PGCGame.getKey(g), (int) s);

@@ -4,8 +4,8 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 
 public interface ScoreRetriever {
 	/**
-	 * Callback for a player score load, giving the raw result together with the found flag and the
-	 * score.
+	 * Callback for a player score load, giving the raw result together with the won flag and the
+	 * game number the request was made with.
 	 */
-	void onScoreRetrieved(Leaderboards.LoadPlayerScoreResult result, boolean userfound, int score);
+	void onScoreRetrieved(Leaderboards.LoadPlayerScoreResult result, boolean won, int gameNo);
 }
