@@ -8,26 +8,26 @@ public class PGCStrings
 	/**
 	 * A static map shared by the whole process. clear() empties it for every caller.
 	 */
-	private static Map<Integer, String>	tttStrings	= new HashMap<>();
+	private static Map<Integer, String>	strings	= new HashMap<>();
 
 	public static void clear()
 	{
-		tttStrings.clear();
+		strings.clear();
 	}
 
 	public static int size()
 	{
-		return tttStrings.size();
+		return strings.size();
 	}
 
 	public static void add(int res, String s)
 	{
-		tttStrings.put(res, s);
+		strings.put(res, s);
 	}
 
 	public static String get(int res)
 	{
-		return tttStrings.get(res);
+		return strings.get(res);
 	}
 
 	/**
@@ -36,20 +36,20 @@ public class PGCStrings
 	 */
 	public static String getReplace(int res, int res2)
 	{
-		String s = tttStrings.get(res);
-		return s.replace("$1", tttStrings.get(res2));
+		String s = strings.get(res);
+		return s.replace("$1", strings.get(res2));
 	}
 
-	public static String getReplace(int res, String res2)
+	public static String getReplace(int res, String replacement)
 	{
-		return tttStrings.get(res).replace("$1", res2);
+		return strings.get(res).replace("$1", replacement);
 	}
 
 	/**
-	 * "$1" is replaced before "$2", so a res2 that contains "$2" gets replaced as well.
+	 * "$1" is replaced before "$2", so a replacement1 that contains "$2" gets replaced as well.
 	 */
-	public static String getReplace(int res, String res2, String res3)
+	public static String getReplace(int res, String replacement1, String replacement2)
 	{
-		return tttStrings.get(res).replace("$1", res2).replace("$2", res3);
+		return strings.get(res).replace("$1", replacement1).replace("$2", replacement2);
 	}
 }
