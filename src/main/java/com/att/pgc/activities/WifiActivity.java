@@ -357,7 +357,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 
 		PGCReceiver receiver = new PGCReceiver();
 		receiver.setListener(this);
-		handler.addPGReceiver(receiver);
+		handler.addReceiver(receiver);
 
 		// Kept in the static GameActivity.wlanConnector field, so later screens use the same
 		// connection.

@@ -300,7 +300,7 @@ public class WLANConnector {
 	}
 
 	public void addPGCReceiver(PGCReceiver rec) {
-		wlanHandler.addPGReceiver(rec);
+		wlanHandler.addReceiver(rec);
 	}
 
 	public boolean removeReceiver(PGCReceiver rec) {

@@ -34,7 +34,7 @@ public class WlanHandler extends Handler {
 		}
 	}
 
-	public void addPGReceiver(PGCReceiver rec) {
+	public void addReceiver(PGCReceiver rec) {
 		this.receiver.add(rec);
 	}
 

@@ -50,7 +50,7 @@ public class WLANConnectorTest {
 		WlanHandler wh = new WlanHandler();
 		PGCReceiver rec = new PGCReceiver();
 		rec.setListener((msg, handled) -> received.add(msg) && false);
-		wh.addPGReceiver(rec);
+		wh.addReceiver(rec);
 		con = new WLANConnector(ctx, "Anna", ch, wh);
 		con.initialize();
 		con.addConnectionListener((mode, peer) -> events.add(mode + ":" + peer));
