@@ -12,12 +12,12 @@ public class TextureWithPosition {
 	/**
 	 * A null position places the texture at 0,0. size must not be null.
 	 */
-	public TextureWithPosition(Texture st, Vector2 size, Vector2 position) {
+	public TextureWithPosition(Texture texture, Vector2 size, Vector2 position) {
 		if(position != null){
 			this.x = position.x;
 			this.y = position.y;
 		}
-		this.texture = st;
+		this.texture = texture;
 		this.rect = new Rectangle(x, y, size.x, size.y);
 	}
 	
