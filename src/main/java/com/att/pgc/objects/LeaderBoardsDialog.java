@@ -59,7 +59,7 @@ public class LeaderBoardsDialog extends Dialog {
 		
 		{
 			LinearLayout llContainer = (LinearLayout) findViewById(R.id.dialog_leaderboards_container);
-			addStuff(llContainer, context, skin);
+			addGameButtons(llContainer, context, skin);
 		}
 
 		{
@@ -82,7 +82,7 @@ public class LeaderBoardsDialog extends Dialog {
 	 * Games are fetched by number from 1 up to values().length. Numbers must therefore run
 	 * contiguously from 1, and buttons appear in number order rather than declaration order.
 	 */
-	private void addStuff(LinearLayout ll, final BaseGameActivity context, AvailableSkin skin) {
+	private void addGameButtons(LinearLayout ll, final BaseGameActivity context, AvailableSkin skin) {
 		int size = PGCGame.values().length;
 		for(int i = 1; i <= size; i++) {
 			Button b = getButtonForGame(PGCGame.fromNo(i), context, skin);
