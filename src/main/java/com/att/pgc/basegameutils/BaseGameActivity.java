@@ -467,7 +467,7 @@ public abstract class BaseGameActivity extends InterStitialActivity implements
             TextView tv = (TextView) findViewById(R.id.resultTextView3);
 
             if (BaseActivity.googleGameServices()) {
-                getStringForGooglePlayServicesLeaderboard(result.isWon());
+                updateWinCount(result.isWon());
                 prepareAchievementsButton();
                 prepareLeaderBoardButton();
             } else {
@@ -615,7 +615,7 @@ public abstract class BaseGameActivity extends InterStitialActivity implements
      * always incremented. For example, a count of 11 increments only the 100 and 1000
      * achievements. The score goes to the leaderboard only when the count is a multiple of 5.
      */
-    private void getStringForGooglePlayServicesLeaderboard(boolean won) {
+    private void updateWinCount(boolean won) {
         PGCGame game = PGCGame.fromNo(getGameNo());
 
         int oldScore = readPrefsInt(PGCGame.getKey(game));
