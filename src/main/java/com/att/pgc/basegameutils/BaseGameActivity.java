@@ -293,15 +293,15 @@ public abstract class BaseGameActivity extends InterStitialActivity implements
 
 
     protected void correctAwardedAchievements(Map<String, Integer> checkAwardAchievements, Map<String, Boolean> awarded) {
-        Iterator it = checkAwardAchievements.entrySet().iterator();
+        Iterator<Map.Entry<String, Integer>> it = checkAwardAchievements.entrySet().iterator();
 
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            Boolean tmp = awarded.get(pair.getKey());
+            Map.Entry<String, Integer> pair = it.next();
+            Boolean unlocked = awarded.get(pair.getKey());
             // Achievements missing from the loaded result count as not unlocked and get their
             // steps set.
-            if (tmp == null || !tmp) {
-                Games.Achievements.setSteps(getApiClient(), (String) pair.getKey(), (Integer) pair.getValue());
+            if (unlocked == null || !unlocked) {
+                Games.Achievements.setSteps(getApiClient(), pair.getKey(), pair.getValue());
             }
 
         }
