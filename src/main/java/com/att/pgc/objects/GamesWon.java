@@ -35,8 +35,7 @@ public class GamesWon {
 
 	protected int readPrefsInt(String key) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		int s = prefs.getInt(key, 0);
-		return s;
+		return prefs.getInt(key, 0);
 	}
 	
 	public boolean isNew(){

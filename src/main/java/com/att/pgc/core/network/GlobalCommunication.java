@@ -87,8 +87,7 @@ public class GlobalCommunication {
 	 */
 	public static String getName(String msg) {
 		msg = removeBandE(msg);
-		String name = msg.split("=")[1];
-		return name;
+		return msg.split("=")[1];
 	}
 
 	/**
