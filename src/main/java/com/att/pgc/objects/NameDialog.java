@@ -144,13 +144,13 @@ public class NameDialog {
 		message.setTextColor(skin.getFontColor());
 		message.setTextSize(26.0f);
 
-		TextView message1 = (TextView) dialog.findViewById(R.id.action_Title);
-		message1.setText(title);
+		TextView titleView = (TextView) dialog.findViewById(R.id.action_Title);
+		titleView.setText(title);
 		Typeface tf1 = Typeface.createFromAsset(caller.getAssets(), "fonts/JPfont.ttf");
-		message1.setTypeface(tf1);
-		message1.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
-		message1.setTextColor(skin.getFontColor());
-		message1.setTextSize(28.0f);
+		titleView.setTypeface(tf1);
+		titleView.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
+		titleView.setTextColor(skin.getFontColor());
+		titleView.setTextSize(28.0f);
 
 		return icon;
 	}
