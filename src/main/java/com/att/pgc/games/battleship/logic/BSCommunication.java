@@ -8,8 +8,8 @@ import android.graphics.Point;
  */
 public class BSCommunication {
 
-	private static final String B = "<pgcbs>";
-	private static final String E = "</pgcbs>";
+	private static final String OPEN_TAG = "<pgcbs>";
+	private static final String CLOSE_TAG = "</pgcbs>";
 	private static final String NEWMOVE = "NEWMOVE=";
 	private static final String MYBOARD = "MYBOARD=";
 
@@ -36,21 +36,21 @@ public class BSCommunication {
 	 * @param msg
 	 */
 	public static String isBoardMessage(String msg){
-		String s = removeBandE(msg);
+		String s = removeTags(msg);
 		// Takes only the text between the first and second '='. Any board text after a second '='
 		// is dropped.
 		return s.contains(MYBOARD) ? s.split("=")[1] : null;
 	}
 
 	private static String surround(String s){
-		return B+s+E;
+		return OPEN_TAG+s+CLOSE_TAG;
 	}
 	
 	/**
 	 * Checks only that both tags are present, not their order or their count.
 	 */
 	public static boolean isBSLogicCommunication(String msg){
-		return msg.contains("<pgcbs>") && msg.contains("</pgcbs>");
+		return msg.contains(OPEN_TAG) && msg.contains(CLOSE_TAG);
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class BSCommunication {
 	public static Point getMove(String msg){
 		// Expects "column,row" after '='. Non-numeric parts throw NumberFormatException, and a
 		// missing part throws ArrayIndexOutOfBoundsException.
-		String field = removeBandE(msg).split("=")[1];
+		String field = removeTags(msg).split("=")[1];
 		Point p = new Point(Integer.parseInt(field.split(",")[0]), 
 				Integer.parseInt(field.split(",")[1]));
 		return p;
@@ -70,14 +70,14 @@ public class BSCommunication {
 	 * Throws if either tag is missing. Removes every occurrence of both tags, not only the outer
 	 * pair.
 	 */
-	private static String removeBandE(String s){
-		if (!s.contains(B)) {
+	private static String removeTags(String s){
+		if (!s.contains(OPEN_TAG)) {
 			throw new IllegalStateException("C4 not recognised msg: "+s);
-		}else if (!(s.contains(E))) {
+		}else if (!(s.contains(CLOSE_TAG))) {
 			throw new IllegalStateException("C4 not recognised msg: "+s);
 		}
-		s = s.replace(B, "");
-		s = s.replace(E, "");
+		s = s.replace(OPEN_TAG, "");
+		s = s.replace(CLOSE_TAG, "");
 		return s;
 	}
 

@@ -33,7 +33,7 @@ public class CheckersCommunication {
      * NumberFormatException.
      */
     public static Point getMove(String msg){
-        String replaced = removeBandE(msg);
+        String replaced = removeTags(msg);
 
         String replaced2[] = replaced.split("=");
 
@@ -42,7 +42,7 @@ public class CheckersCommunication {
         return new Point(Integer.parseInt(pos[0]),Integer.parseInt(pos[1]));
     }
 
-    private static String removeBandE(String s){
+    private static String removeTags(String s){
         if(!s.contains(OPEN_TAG)) throw new IllegalStateException("Checkers not recognised msg: " + s);
         if(!s.contains(CLOSE_TAG)) throw new IllegalStateException("Checkers not recognised msg: " + s);
 

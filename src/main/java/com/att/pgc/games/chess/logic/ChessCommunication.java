@@ -5,23 +5,23 @@ import android.graphics.Point;
 public class ChessCommunication {
 
     private static final String NEWMOVE = "NEWMOVE=";
-    private static final String B = "<pgcchess>";
-    private static final String E = "</pgcchess>";
+    private static final String OPEN_TAG = "<pgcchess>";
+    private static final String CLOSE_TAG = "</pgcchess>";
     
      public static String getMoveString(Point fromField, Point toField) {
         return surround(NEWMOVE + fromField.x + "," + fromField.y + "," + toField.x + "," + toField.y + ",");
     } 
     
     private static String surround(String s){
-        return B+s+E;
+        return OPEN_TAG+s+CLOSE_TAG;
     }
     
     public static boolean isC4LogicCommunication(String msg){
-        return msg.contains("<pgcchess>") && msg.contains("</pgcchess>");
+        return msg.contains(OPEN_TAG) && msg.contains(CLOSE_TAG);
     }
     
     public static Point[] getMove(String msg){
-        msg = removeBandE(msg);
+        msg = removeTags(msg);
         String[] fields = msg.split("=")[1].split(",");
         Point[] field = new Point[]{
             new Point(Integer.parseInt(fields[0]),Integer.parseInt(fields[1])),
@@ -30,9 +30,9 @@ public class ChessCommunication {
         return field;
     }
 
-    private static String removeBandE(String msg){
-        if(!msg.contains(B)) throw new IllegalStateException("Chess not recognised msg: "+msg);
-        if(!msg.contains(E)) throw new IllegalStateException("Chess not recognised msg: "+msg);
-        return msg.replace(B, "").replace(E, "");
+    private static String removeTags(String msg){
+        if(!msg.contains(OPEN_TAG)) throw new IllegalStateException("Chess not recognised msg: "+msg);
+        if(!msg.contains(CLOSE_TAG)) throw new IllegalStateException("Chess not recognised msg: "+msg);
+        return msg.replace(OPEN_TAG, "").replace(CLOSE_TAG, "");
     }
 }
