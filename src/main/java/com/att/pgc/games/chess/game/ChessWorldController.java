@@ -150,8 +150,8 @@ public class ChessWorldController {
     public void onMessageReceived(String msg) {
         boolean isValidCommunication;
 
-        // Ist die Nachricht von "C4Logic"?
-        isValidCommunication = ChessCommunication.isC4LogicCommunication(msg);
+        // Ist die Nachricht von "ChessLogic"?
+        isValidCommunication = ChessCommunication.isChessLogicCommunication(msg);
 
         if (isValidCommunication) {
             //Es ist mein Zug und mir wird ein Feld übergeben...

@@ -16,7 +16,7 @@ public class ChessCommunication {
         return OPEN_TAG+s+CLOSE_TAG;
     }
     
-    public static boolean isC4LogicCommunication(String msg){
+    public static boolean isChessLogicCommunication(String msg){
         return msg.contains(OPEN_TAG) && msg.contains(CLOSE_TAG);
     }
     
