@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -188,7 +189,7 @@ public class CheckersWorldRenderer extends PGCRenderer{
         if(System.currentTimeMillis()>timeStartErrorMessage+(errorMessage.getDuration()*1000)){
             errorMessage = null;
         }else{
-            errorfont.draw(spriteBatch,errorMessage.getText(),0,2*ppuY,widthInPx,1,true);
+            errorfont.draw(spriteBatch,errorMessage.getText(),0,2*ppuY,widthInPx,Align.center,true);
         }
     }
 
@@ -204,25 +205,25 @@ public class CheckersWorldRenderer extends PGCRenderer{
         }
 
         if(boardLogic.isPlayer1sturn()){
-            font1.draw(spriteBatch,currentPlayerName,0, 17*ppuY,widthInPx,1,true);
+            font1.draw(spriteBatch,currentPlayerName,0, 17*ppuY,widthInPx,Align.center,true);
         }else{
-            font2.draw(spriteBatch,currentPlayerName,0, 17*ppuY,widthInPx,1,true);
+            font2.draw(spriteBatch,currentPlayerName,0, 17*ppuY,widthInPx,Align.center,true);
         }
 
         // Same-screen play always shows the message in the mover's color. Network play shows it
         // only while the local side is moving.
         if(mode== GameMode.SAMESCREEN){
             if(boardLogic.isPlayer1sturn())
-                messageFontRed.draw(spriteBatch,boardLogic.getMessage(),0,3*ppuY,widthInPx,1,true);
+                messageFontRed.draw(spriteBatch,boardLogic.getMessage(),0,3*ppuY,widthInPx,Align.center,true);
             else
-                messageFontBlack.draw(spriteBatch,boardLogic.getMessage(),0,3*ppuY,widthInPx,1,true);
+                messageFontBlack.draw(spriteBatch,boardLogic.getMessage(),0,3*ppuY,widthInPx,Align.center,true);
         }else{
 
             if(boardLogic.isThisIsPlayer1() && boardLogic.isPlayer1sturn()) {
-                messageFontRed.draw(spriteBatch, boardLogic.getMessage(), 0, 3 * ppuY, widthInPx, 1, true);
+                messageFontRed.draw(spriteBatch, boardLogic.getMessage(), 0, 3 * ppuY, widthInPx, Align.center, true);
             }
             if(!boardLogic.isThisIsPlayer1() && !boardLogic.isPlayer1sturn()) {
-                messageFontBlack.draw(spriteBatch, boardLogic.getMessage(), 0, 3 * ppuY, widthInPx, 1, true);
+                messageFontBlack.draw(spriteBatch, boardLogic.getMessage(), 0, 3 * ppuY, widthInPx, Align.center, true);
             }
         }
 

@@ -21,6 +21,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,8 +245,8 @@ public class ChessWorldRenderer extends PGCRenderer {
         if (System.currentTimeMillis() > timeStartErrorMessage + errorMessage.getDuration() * 1000) {
             errorMessage = null;
         } else {
-            // Align value 1 centres the text across the full screen width.
-            errorfont.draw(spriteBatch, errorMessage.getText(), 0, 2 * ppuY, widthInPx, 1, true);
+            // Centres the text across the full screen width.
+            errorfont.draw(spriteBatch, errorMessage.getText(), 0, 2 * ppuY, widthInPx, Align.center, true);
         }
     }
 
@@ -259,8 +260,8 @@ public class ChessWorldRenderer extends PGCRenderer {
             s = PGCStrings.get(R.string.chessBeginnersmode);
 
         }
-        // Align value 16 right-aligns the mode label within 11 units.
-        whichBoardFont.draw(spriteBatch, s, 0, yStatsTop, 11.0f * ppuX, 16, true);
+        // Right-aligns the mode label within 11 units.
+        whichBoardFont.draw(spriteBatch, s, 0, yStatsTop, 11.0f * ppuX, Align.right, true);
 
         // A missing king ends the game. The win string is rewritten and the board blocked on every
         // frame after that.
@@ -282,9 +283,9 @@ public class ChessWorldRenderer extends PGCRenderer {
             s = board.getWinString();
         }
         if (board.isPlayerwhitesturn()) {
-            font1.draw(spriteBatch, s, 0, ppuY * 18, widthInPx, 1, true);
+            font1.draw(spriteBatch, s, 0, ppuY * 18, widthInPx, Align.center, true);
         } else {
-            font2.draw(spriteBatch, s, 0, ppuY * 18, widthInPx, 1, true);
+            font2.draw(spriteBatch, s, 0, ppuY * 18, widthInPx, Align.center, true);
         }
 
 
