@@ -152,8 +152,8 @@ public class CheckersWorldRenderer extends PGCRenderer{
         this.width = w;
         this.height = h;
 
-        this.ppuX = (float) width / CAMERA_WIDTH;
-        this.ppuY = (float) height / CAMERA_HEIGHT;
+        this.ppuX = width / CAMERA_WIDTH;
+        this.ppuY = height / CAMERA_HEIGHT;
     }
 
     /**
@@ -300,8 +300,8 @@ public class CheckersWorldRenderer extends PGCRenderer{
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = (int) (size * SCALE);
 
-        parameter.shadowOffsetX = (int) 4;
-        parameter.shadowOffsetY = (int) 5;
+        parameter.shadowOffsetX = 4;
+        parameter.shadowOffsetY = 5;
 
         parameter.shadowColor = shadowC;
         BitmapFont font = generator.generateFont(parameter);

@@ -117,9 +117,9 @@ public class ChessWorldRenderer extends PGCRenderer {
         ppuY_orig = ppuY;
         // The stats text sits 1.1 units below the BSConstants board origin and the mode label 9.6
         // units above it, both converted to pixels once per resize.
-        yStats = ((BSConstants.BOARDPOSITION.y * 1) - 1.1f) * ppuY;
-        xStats = (BSConstants.BOARDPOSITION.x * 1) * ppuX;
-        yStatsTop = ((BSConstants.BOARDPOSITION.y * 1) + 9.6f) * ppuY;
+        yStats = (BSConstants.BOARDPOSITION.y - 1.1f) * ppuY;
+        xStats = BSConstants.BOARDPOSITION.x * ppuX;
+        yStatsTop = (BSConstants.BOARDPOSITION.y + 9.6f) * ppuY;
 
     }
 
@@ -337,7 +337,7 @@ public class ChessWorldRenderer extends PGCRenderer {
     private BitmapFont loadFont(Color shadowColor, int size, String fontS) {
 
         // SCALE is shared by all fonts, so the latest call decides its value.
-        SCALE = (Gdx.graphics.getWidth() * 1.0f / (float) VIRTUAL_WIDTH);
+        SCALE = (Gdx.graphics.getWidth() * 1.0f / VIRTUAL_WIDTH);
         if (SCALE < 1) SCALE = 1;
 
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontS));
