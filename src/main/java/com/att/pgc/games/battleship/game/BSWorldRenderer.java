@@ -160,8 +160,8 @@ public class BSWorldRenderer extends PGCRenderer {
 		
 		// The stats line sits 0.3 units below the board's lower edge.
 		xStats = BSConstants.BOARDPOSITION.x * ppuX;
-		float ybla = 0.3f;
-		yStats = (BSConstants.BOARDPOSITION.y - ybla) * ppuY;
+		float statsGap = 0.3f;
+		yStats = (BSConstants.BOARDPOSITION.y - statsGap) * ppuY;
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class BSWorldRenderer extends PGCRenderer {
 		}
 
 		if (board.getGameState() == BSGameState.GAMEONGOING) {
-			drawStatsAndWhoseBoar();
+			drawStatsAndWhoseBoard();
 
 			// The string is cleared before finalizePlayerMove, so the move is finalized once and
 			// not on every later frame.
@@ -332,7 +332,7 @@ public class BSWorldRenderer extends PGCRenderer {
 		}
 	}
 
-	private void drawStatsAndWhoseBoar() {
+	private void drawStatsAndWhoseBoard() {
 		if (board.isMyTurn()) {
 			whichBoardFont.draw(spriteBatch, board.getOpponentsName() + PGCStrings.get(R.string.bsOpponentsboard), 0, yStats, ppuX * 11, Align.right, true);
 			String s = countHitsAndMisses(hitsAndMisses);
@@ -533,18 +533,18 @@ public class BSWorldRenderer extends PGCRenderer {
 	public boolean tryRemoveBoat(float x, float y) {
 		boolean res = false;
 		Rectangle rec = new Rectangle(x, y, 0.01f, 0.01f);
-		BoatSetOnBoard bTmp = null;
+		BoatSetOnBoard boatToRemove = null;
 		for (BoatSetOnBoard b : boatsOnBoard) {
 			if (b.getBounds().overlaps(rec)) {
-				bTmp = b;
+				boatToRemove = b;
 				break;
 			}
 		}
 
-		if (bTmp != null) {
+		if (boatToRemove != null) {
 			res = true;
-			boatsOnBoard.remove(bTmp);
-			boatsToSet[bTmp.getType().getArrayPos()]++;
+			boatsOnBoard.remove(boatToRemove);
+			boatsToSet[boatToRemove.getType().getArrayPos()]++;
 		}
 		return res;
 	}
@@ -553,13 +553,13 @@ public class BSWorldRenderer extends PGCRenderer {
 	 * A boat is rejected if its bounds touch the extended bounds of any placed boat. On success
 	 * the spinner is cleared without returning the boat, since it is now on the board.
 	 */
-	public boolean addBoatSet(BoatSetOnBoard bsob) {
+	public boolean addBoatSet(BoatSetOnBoard newBoat) {
 		boolean res = false;
 		for (BoatSetOnBoard b : boatsOnBoard)
-			if (b.getExtendedBounds().overlaps(bsob.getBounds()))
+			if (b.getExtendedBounds().overlaps(newBoat.getBounds()))
 				return res;
 
-		boatsOnBoard.add(bsob);
+		boatsOnBoard.add(newBoat);
 		setSpinnerEmpty(false);
 		res = true;
 		return res;
@@ -623,8 +623,8 @@ public class BSWorldRenderer extends PGCRenderer {
 
 		Vector2 v = new Vector2(positionX, positionY);
 
-		BoatSetOnBoard bsob = new BoatSetOnBoard(type, boatTexture, v, pad.getDi());
-		this.destroyedEnemyBoatsOnBoard.add(bsob);
+		BoatSetOnBoard killedBoat = new BoatSetOnBoard(type, boatTexture, v, pad.getDi());
+		this.destroyedEnemyBoatsOnBoard.add(killedBoat);
 	}
 
 	/**
@@ -663,20 +663,20 @@ public class BSWorldRenderer extends PGCRenderer {
 
 		// Otherwise the boat lies along the first index, searched the same way.
 		if (vertical) {
-			boolean bgehtnachoben = false;
+			boolean boatGoesUp = false;
 			check = true;
 			counter = 1;
 			while (check && boardOrigin.isValidBoardField(column - counter, row)) {
 				char x = board[column - counter][row];
 				if (BSBoatChar.isNonHitBoat(x)) {
-					bgehtnachoben = true;
+					boatGoesUp = true;
 					min = column - counter;
 					counter++;
 				} else
 					break;
 			}
 
-			if (!bgehtnachoben) {
+			if (!boatGoesUp) {
 				if (boardOrigin.isValidBoardField(column + 1, row)) {
 					char x = board[column + 1][row];
 					if (BSBoatChar.isNonHitBoat(x)) {
