@@ -610,20 +610,20 @@ public class BSWorldRenderer extends PGCRenderer {
 			pad = new PointAndDirection(new Point(column, row), dir);
 		}
 
-		Texture boatTexture = BSAssets.getNextBoat(type, pad.getDi());
+		Texture boatTexture = BSAssets.getNextBoat(type, pad.getDirection());
 
 		// Vertical boats subtract arrayPos + 1 units so their lower end is the anchor. Example:
 		// arrayPos 2 at first index 0 gives y offset 10 - 3 - 0 = 7; a horizontal boat there gives
 		// 10 - 1 - 0 = 9.
 		float minus = 1f;
-		if (pad.getDi() == Direction.up || pad.getDi() == Direction.down)
+		if (pad.getDirection() == Direction.up || pad.getDirection() == Direction.down)
 			minus = type.getArrayPos() + 1;
-		float positionX = BSConstants.BOARDPOSITION.x + pad.getP().y;
-		float positionY = BSConstants.BOARDPOSITION.y + (10f - minus - pad.getP().x);
+		float positionX = BSConstants.BOARDPOSITION.x + pad.getPoint().y;
+		float positionY = BSConstants.BOARDPOSITION.y + (10f - minus - pad.getPoint().x);
 
 		Vector2 v = new Vector2(positionX, positionY);
 
-		BoatSetOnBoard killedBoat = new BoatSetOnBoard(type, boatTexture, v, pad.getDi());
+		BoatSetOnBoard killedBoat = new BoatSetOnBoard(type, boatTexture, v, pad.getDirection());
 		this.destroyedEnemyBoatsOnBoard.add(killedBoat);
 	}
 

@@ -5,24 +5,24 @@ import android.graphics.Point;
 import com.att.pgc.games.battleship.game.Direction;
 
 /**
- * A boat's starting cell and the way it points. As the board arrays are read, p.x is the first
- * index (the row from the top) and p.y the second (the column).
+ * A boat's starting cell and the way it points. As the board arrays are read, point.x is the first
+ * index (the row from the top) and point.y the second (the column).
  */
 public class PointAndDirection {
 
-	private final Point p;
-	private final Direction di;
+	private final Point point;
+	private final Direction direction;
 
-	public PointAndDirection(Point p, Direction di) {
-		this.p = p;
-		this.di = di;
+	public PointAndDirection(Point point, Direction direction) {
+		this.point = point;
+		this.direction = direction;
 	}
 
-	public Point getP() {
-		return p;
+	public Point getPoint() {
+		return point;
 	}
 
-	public Direction getDi() {
-		return di;
+	public Direction getDirection() {
+		return direction;
 	}
 }
