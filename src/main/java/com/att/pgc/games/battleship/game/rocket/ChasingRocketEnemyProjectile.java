@@ -6,31 +6,31 @@ import com.badlogic.gdx.math.Vector2;
 
 public class ChasingRocketEnemyProjectile extends RocketEnemyProjectile {
 
-	private BSGameScreen bs;
+	private BSGameScreen screen;
 
-	public ChasingRocketEnemyProjectile(Direction direction, Vector2 position, int speedMultiplyer, Vector2 target,
-			BSGameScreen bs) {
-		super(direction, position, speedMultiplyer, target);
-		this.bs = bs;
+	public ChasingRocketEnemyProjectile(Direction direction, Vector2 position, int speedMultiplier, Vector2 target,
+			BSGameScreen screen) {
+		super(direction, position, speedMultiplier, target);
+		this.screen = screen;
 	}
 
 	private boolean atTarget = false;
 
 	/**
 	 * Re-aims at the target every frame from the current position, so the speed stays
-	 * speedMultiplyer units per second.
+	 * speedMultiplier units per second.
 	 */
 	@Override
 	public void update(float delta) {
 		if (!atTarget) {
 
 			Vector2 position = new Vector2(this.rectangle.x, this.rectangle.y);
-			float distance = position.dst(carPositionAtRocketStart);
-			xPerStep = ((carPositionAtRocketStart.x - position.x) / distance) * speedMultiplyer;
-			yPerStep = ((carPositionAtRocketStart.y - position.y) / distance) * speedMultiplyer;
+			float distance = position.dst(targetPosition);
+			xPerStep = ((targetPosition.x - position.x) / distance) * speedMultiplier;
+			yPerStep = ((targetPosition.y - position.y) / distance) * speedMultiplier;
 			// angle() is measured from the x axis. Subtracting 90 makes 0 mean pointing along +y.
-			currentRotation = new Vector2(((carPositionAtRocketStart.x - position.x)),
-					((carPositionAtRocketStart.y - position.y))).angle() - 90;
+			currentRotation = new Vector2(((targetPosition.x - position.x)),
+					((targetPosition.y - position.y))).angle() - 90;
 
 			velocity.x = xPerStep;
 			velocity.y = yPerStep;
@@ -42,7 +42,7 @@ public class ChasingRocketEnemyProjectile extends RocketEnemyProjectile {
 			// atTarget stops further updates.
 			if (distance < .1f) {
 				atTarget = true;
-				bs.rocketAtTarget();
+				screen.rocketAtTarget();
 			}
 		}
 	}

@@ -11,30 +11,30 @@ public class RocketEnemyProjectile extends RotatableEnemyProjectile {
 
 	private Texture texture;
 	private TextureRegion region;
-	protected Vector2 carPositionAtRocketStart;
+	protected Vector2 targetPosition;
 
-	public RocketEnemyProjectile(Direction direction, Vector2 position, int speedMultiplyer, Vector2 target) {
+	public RocketEnemyProjectile(Direction direction, Vector2 position, int speedMultiplier, Vector2 target) {
 		// The speed and direction given to the parent are ignored by this update, which moves by
 		// xPerStep and yPerStep.
 		super(10, false, direction);
 		horizontal = (direction == Direction.right || direction == Direction.left);
-		float s = .2f;
-		float p = .25f;
+		float width = .2f;
+		float height = .25f;
 		float x = position.x;
 		float y = position.y;
-		this.speedMultiplyer = speedMultiplyer;
+		this.speedMultiplier = speedMultiplier;
 		texture = BSAssets.rocket;
 		// A 0.2 by 0.25 rectangle with its lower-left corner at the start position.
-		rectangle = new Rectangle(x, y, s, p);
+		rectangle = new Rectangle(x, y, width, height);
 		// Copied, so later changes to the caller's vector do not move the aim.
-		carPositionAtRocketStart =target.cpy();
-		float distance = position.dst(carPositionAtRocketStart);
+		targetPosition =target.cpy();
+		float distance = position.dst(targetPosition);
 		// Unit vector toward the target times the multiplier, e.g. (0,0) to (3,4) with multiplier
 		// 2 gives distance 5 and steps (1.2, 1.6).
-		xPerStep = ((carPositionAtRocketStart.x - position.x) / distance) * speedMultiplyer;
-		yPerStep = ((carPositionAtRocketStart.y - position.y) / distance) * speedMultiplyer;
-		currentRotation = new Vector2(((carPositionAtRocketStart.x - position.x)),
-				((carPositionAtRocketStart.y - position.y))).angle()-90;
+		xPerStep = ((targetPosition.x - position.x) / distance) * speedMultiplier;
+		yPerStep = ((targetPosition.y - position.y) / distance) * speedMultiplier;
+		currentRotation = new Vector2(((targetPosition.x - position.x)),
+				((targetPosition.y - position.y))).angle()-90;
 		region = new TextureRegion(texture);
 
 	}
@@ -44,7 +44,7 @@ public class RocketEnemyProjectile extends RotatableEnemyProjectile {
 	 */
 	protected float xPerStep =0;
 	protected float yPerStep = 0;
-	protected int speedMultiplyer;
+	protected int speedMultiplier;
 
 	@Override
 	public void update(float delta) {
