@@ -296,8 +296,8 @@ public class BSGameScreen implements Screen, InputProcessor {
 
     private boolean placeBoat(float xRel, float yRel) {
 
-        ClickAndDrawObject obj = whichBoardFieldPressed(xRel, yRel);
-        if (obj == null) {
+        ClickAndDrawObject field = whichBoardFieldPressed(xRel, yRel);
+        if (field == null) {
             return false;
         }
 
@@ -311,15 +311,15 @@ public class BSGameScreen implements Screen, InputProcessor {
         BoatType typeInSpinner = renderer.getBoatTypeInSpinner();
         Direction dir = renderer.getBoatDirectionInSpinner();
         Texture boatText = renderer.getBoatInspinner();
-        Vector2 place = tryToSetBoat(obj, typeInSpinner, dir, boatText);
+        Vector2 place = tryToSetBoat(field, typeInSpinner, dir, boatText);
 
         if (place == null) {
             return false;
         }
 
-        BoatSetOnBoard bs = new BoatSetOnBoard(typeInSpinner, boatText, place, dir);
+        BoatSetOnBoard boat = new BoatSetOnBoard(typeInSpinner, boatText, place, dir);
 
-        renderer.addBoatSet(bs);
+        renderer.addBoatSet(boat);
 
         return true;
     }
@@ -332,20 +332,20 @@ public class BSGameScreen implements Screen, InputProcessor {
      * Computes the draw position of a boat so that it stays inside the board
      * when placed around the clicked field.
      */
-    private Vector2 tryToSetBoat(ClickAndDrawObject obj, BoatType typeInSpinner, Direction dir, Texture boatText) {
-        Point pD = obj.getDraw();
+    private Vector2 tryToSetBoat(ClickAndDrawObject field, BoatType typeInSpinner, Direction dir, Texture boatText) {
+        Point drawPoint = field.getDraw();
 
         if (typeInSpinner == BoatType.type1) {
-            return new Vector2(pD.x, pD.y);
+            return new Vector2(drawPoint.x, drawPoint.y);
         }
 
-        Point pC = obj.getClicked();
+        Point clickedPoint = field.getClicked();
 
-        int x = pC.x;
-        int y = pC.y;
+        int x = clickedPoint.x;
+        int y = clickedPoint.y;
 
-        int dx = pD.x;
-        int dy = pD.y;
+        int dx = drawPoint.x;
+        int dy = drawPoint.y;
 
         if (dir == Direction.left || dir == Direction.right) {
 
@@ -495,11 +495,11 @@ public class BSGameScreen implements Screen, InputProcessor {
      * This is for PvP and AI and is called by touchDown
      */
     private boolean clickInBoard(float xRel, float yRel20) {
-        ClickAndDrawObject obj = whichBoardFieldPressed(xRel, yRel20);
+        ClickAndDrawObject field = whichBoardFieldPressed(xRel, yRel20);
         Point targetedField = null;
 
-        if (obj != null) {
-            targetedField = obj.getClicked();
+        if (field != null) {
+            targetedField = field.getClicked();
         }
 
         // The first click on a field only selects it. A second click on the same field fires.
@@ -526,12 +526,12 @@ public class BSGameScreen implements Screen, InputProcessor {
 
                     board.setBlocked(true);
                     // Kept for rocketAtTarget, which resolves the shot when the rocket arrives.
-                    lastClick = obj;
-                    fireRocket(obj);
+                    lastClick = field;
+                    fireRocket(field);
 
                 } else {
 
-                    renderer.setTargetedPosition(new Vector2(obj.getDraw().x, obj.getDraw().y));
+                    renderer.setTargetedPosition(new Vector2(field.getDraw().x, field.getDraw().y));
                 }
 
             }
@@ -610,16 +610,16 @@ public class BSGameScreen implements Screen, InputProcessor {
 
         Vector2 pos = new Vector2(lastClick.getDraw().x, lastClick.getDraw().y);
 
-        TextureWithPosition text = new TextureWithPosition(t, new Vector2(1, 1), pos);
+        TextureWithPosition mark = new TextureWithPosition(t, new Vector2(1, 1), pos);
 
         // Our own shots are marked on the enemy view, and incoming shots on our own board.
         if (ownTurn) {
-            renderer.addHitOrMiss(text);
+            renderer.addHitOrMiss(mark);
             if (res == BSShootingResult.HITANDKILLED) {
                 renderer.addNewKilledBoat(board.getEnemyBoard(), y, x);
             }
         } else {
-            renderer.addHitOrMissOwn(text);
+            renderer.addHitOrMissOwn(mark);
         }
     }
 
@@ -669,8 +669,8 @@ public class BSGameScreen implements Screen, InputProcessor {
         return (x > target.x && x <= (target.x + width) && y > target.y && y <= (target.y + height));
     }
 
-    private boolean inBounds(float x, float y, float x_target, float y_target, float width, float height) {
-        return (x > x_target && x <= (x_target + width) && y > y_target && y <= (y_target + height));
+    private boolean inBounds(float x, float y, float targetX, float targetY, float width, float height) {
+        return (x > targetX && x <= (targetX + width) && y > targetY && y <= (targetY + height));
     }
 
     @Override
