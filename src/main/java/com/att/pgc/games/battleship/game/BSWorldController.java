@@ -33,7 +33,7 @@ public class BSWorldController {
 
     long start;
 
-    public BSWorldController(BSBoard board, GameMode mode, boolean swapOrder1P) {
+    public BSWorldController(BSBoard board, GameMode mode, boolean player1FirstTurn) {
 
         this.mode = mode;
 
@@ -90,7 +90,7 @@ public class BSWorldController {
     /**
      * Returns null when the selection is accepted.
      */
-    public ErrorMessage willThisBeOk(int xb, int yb) {
+    public ErrorMessage willThisBeOk(int column, int row) {
         ErrorMessage em = null;
 
         // In network games a tap outside this player's turn clears the selection to (-1, -1) and
@@ -99,7 +99,7 @@ public class BSWorldController {
             em = new ErrorMessage(2, PGCStrings.get(R.string.notyourturn));
             board.setSelectedField(-1, -1);
         } else {
-            board.setSelectedField(xb, yb);
+            board.setSelectedField(column, row);
         }
 
         return em;
