@@ -205,13 +205,13 @@ public class BSWorldRenderer extends PGCRenderer {
 		boolean ownBoard = board.showBoats();
 		if (ownBoard) {
 			for (BoatSetOnBoard b : boatsOnBoard)
-				drawAbsolute(b.getText(), b.getPosition(), b.getSize());
+				drawAbsolute(b.getTexture(), b.getPosition(), b.getSize());
 			for (TextureWithPosition t : hitsAndMissesOwn)
 				drawTextureWithPosition(t);
 
 		} else {
 			for (BoatSetOnBoard b : destroyedEnemyBoatsOnBoard)
-				drawAbsolute(b.getText(), b.getPosition(), b.getSize());
+				drawAbsolute(b.getTexture(), b.getPosition(), b.getSize());
 			for (TextureWithPosition t : hitsAndMisses)
 				drawTextureWithPosition(t);
 		}

@@ -10,17 +10,17 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class BoatSetOnBoard {
 	private BoatType type;
-	private Texture text;
+	private Texture texture;
 	private Vector2 position;
 	private Direction dir;
 	private Vector2 size;
 	private Rectangle bounds;
 	private Rectangle extendedBounds;
 
-	public BoatSetOnBoard(BoatType type, Texture text, Vector2 position, Direction dir) {
+	public BoatSetOnBoard(BoatType type, Texture texture, Vector2 position, Direction dir) {
 		super();
 		this.type = type;
-		this.text = text;
+		this.texture = texture;
 		this.position = position;
 		// Must come after position is set, because the bounds are built from it. dir is passed in
 		// because this.dir is not assigned yet.
@@ -179,12 +179,12 @@ public class BoatSetOnBoard {
 		this.type = type;
 	}
 
-	public Texture getText() {
-		return text;
+	public Texture getTexture() {
+		return texture;
 	}
 
-	public void setText(Texture text) {
-		this.text = text;
+	public void setTexture(Texture texture) {
+		this.texture = texture;
 	}
 
 	public Vector2 getPosition() {
