@@ -693,14 +693,14 @@ public class BSWorldRenderer extends PGCRenderer {
 		if (vertical) {
 			c = board[min][row];
 			p = new Point(min, row);
-			if (BSBoatChar.isStartginChar(c))
+			if (BSBoatChar.isStartingChar(c))
 				dir = Direction.up;
 			else
 				dir = Direction.down;
 		} else {
 			c = board[column][min];
 			p = new Point(column, min);
-			if (BSBoatChar.isStartginChar(c))
+			if (BSBoatChar.isStartingChar(c))
 				dir = Direction.right;
 			else
 				dir = Direction.left;

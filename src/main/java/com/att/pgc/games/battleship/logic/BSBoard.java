@@ -60,9 +60,9 @@ public class BSBoard{
 	 */
 	public void countEqualBoats(){
 		//count if same number of boats
-		String emtpy = String.valueOf(BSBoatChar.EMPTY.c());
-		String s1 = player1board.toString().replace(emtpy, "");
-		String s2 = player2board.toString().replace(emtpy, "");
+		String empty = String.valueOf(BSBoatChar.EMPTY.c());
+		String s1 = player1board.toString().replace(empty, "");
+		String s2 = player2board.toString().replace(empty, "");
 		if (s1.length() != s2.length()) {
 			throw new IllegalStateException("Es wurden nicht gleich viele Boote verteilt! "+s1.length()+" != "+s2.length());
 		}

@@ -12,7 +12,7 @@ import com.att.pgc.games.battleship.game.Direction;
 public enum BSBoatChar {
 	/**
 	 * Lookups compare chars, so each char must be unique. For sizes 2 to 5, the S variant is the
-	 * start char (isStartginChar) and the N variant is the standard char (stdFromSize). Size-1
+	 * start char (isStartingChar) and the N variant is the standard char (stdFromSize). Size-1
 	 * boats encode a direction in E/W/N/S.
 	 */
 	BOATHIT('h'),BOATMISS('m'),EMPTY('o'),B1E('q'),B1W('w'),B1N('e'),B1S('r'),
@@ -93,7 +93,7 @@ public enum BSBoatChar {
 	/**
 	 * Only the S chars of sizes 2 to 5 count. Every size-1 char returns false.
 	 */
-	public static boolean isStartginChar(char cha){
+	public static boolean isStartingChar(char cha){
 		return B2S.c == cha ||
 				B3S.c == cha ||
 				B4S.c == cha ||
