@@ -55,7 +55,7 @@ public class BSAI extends PGCAI {
 		while (!allBoatsSet && count < 5) {
 			aiBoard = new BSPlayerBoard();
 			for (int i = 4; i > 0; i--) {
-				setboatType(i);
+				setBoatsOfType(i);
 			}
 			allBoatsSet = setBoatType1();
 			count++;
@@ -78,7 +78,7 @@ public class BSAI extends PGCAI {
 	 * shipCount[type] is the number of boats of size type + 1. Index 0 holds the one-field boats,
 	 * which are placed separately.
 	 */
-	private void setboatType(int type) {
+	private void setBoatsOfType(int type) {
 		int count = shipCount[type];
 		for (int i = 0; i < count; i++) {
 			setBoat(type + 1);

@@ -91,18 +91,18 @@ public class BSSimpleAI extends PGC_StoppableAI {
 		allPossibilities.add(new Point(x, y + 1));
 
 		while (!allPossibilities.isEmpty()) {
-			int access = new Random().nextInt(allPossibilities.size());
-			Point p = allPossibilities.remove(access);
+			int index = new Random().nextInt(allPossibilities.size());
+			Point p = allPossibilities.remove(index);
 
-			int t_x = p.x;
-			int t_y = p.y;
+			int targetX = p.x;
+			int targetY = p.y;
 
-			if (validCoordinates(t_x, t_y)
-					&& (privBoard[t_y][t_x] == empty || BSBoatChar
-							.isNonHitBoat(privBoard[t_y][t_x]))) {
+			if (validCoordinates(targetX, targetY)
+					&& (privBoard[targetY][targetX] == empty || BSBoatChar
+							.isNonHitBoat(privBoard[targetY][targetX]))) {
 				// we check if the wished coordinates are free to
 				// shoot at
-				return new Point(t_x, t_y);
+				return new Point(targetX, targetY);
 			}
 		}
 
