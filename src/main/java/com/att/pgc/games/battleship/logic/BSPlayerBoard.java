@@ -209,8 +209,8 @@ public class BSPlayerBoard {
 		for (int i = 0; i < 10; ++i) {
 			System.out.println("");
 			for (int j = 0; j < 10; ++j) {
-				// Cells holding 'o' are printed as blanks; all other cells print as they are.
-				if(board[i][j] == 'o')
+				// EMPTY cells are printed as blanks; all other cells print as they are.
+				if(board[i][j] == BSBoatChar.EMPTY.c())
 					System.out.print(" ");
 				else
 					System.out.print(board[i][j]);
