@@ -61,9 +61,8 @@ public class BSCommunication {
 		// Expects "column,row" after '='. Non-numeric parts throw NumberFormatException, and a
 		// missing part throws ArrayIndexOutOfBoundsException.
 		String field = removeTags(msg).split("=")[1];
-		Point p = new Point(Integer.parseInt(field.split(",")[0]), 
+		return new Point(Integer.parseInt(field.split(",")[0]), 
 				Integer.parseInt(field.split(",")[1]));
-		return p;
 	}
 	
 	/**

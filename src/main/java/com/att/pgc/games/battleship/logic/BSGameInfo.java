@@ -46,8 +46,7 @@ public class BSGameInfo extends GameInfo implements Serializable {
 		PGCPlayer p1 = new PGCPlayer(addressPlayer1, namePlayer1);
 		PGCPlayer p2 = new PGCPlayer(addressPlayer2, namePlayer2);
 		// No start position is passed to BSBoard.
-		BSBoard board = new BSBoard(p1, p2, player1firstTurn, thisIsPlayer1, mode, null);
-		return board;
+		return new BSBoard(p1, p2, player1firstTurn, thisIsPlayer1, mode, null);
 	}
 
 	/**

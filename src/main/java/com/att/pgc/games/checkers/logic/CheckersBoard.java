@@ -118,8 +118,7 @@ public class CheckersBoard {
         }
 
         // row and col go straight to the internal game, which returns the resulting state.
-        S_AfterMoveState moved =  boardInternal.doClickSquare(row, col);
-        return moved;
+        return boardInternal.doClickSquare(row, col);
     }
 
     /**

@@ -234,9 +234,7 @@ public class ChessGameScreen implements Screen, InputProcessor {
 
         Point click = new Point(intX, intY);
         Vector2 draw = new Vector2(drawX, drawY);
-        ClickAndDrawObjectVector vector = new ClickAndDrawObjectVector(click, draw);
-
-        return vector;
+        return new ClickAndDrawObjectVector(click, draw);
     }
 
     private boolean inBounds(float x, float y, Vector2 target, float width, float height) {

@@ -23,11 +23,10 @@ public class ChessCommunication {
     public static Point[] getMove(String msg){
         msg = removeTags(msg);
         String[] fields = msg.split("=")[1].split(",");
-        Point[] field = new Point[]{
+        return new Point[]{
             new Point(Integer.parseInt(fields[0]),Integer.parseInt(fields[1])),
             new Point(Integer.parseInt(fields[2]),Integer.parseInt(fields[3]))
         };
-        return field;
     }
 
     private static String removeTags(String msg){

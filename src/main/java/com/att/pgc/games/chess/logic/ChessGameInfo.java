@@ -54,8 +54,7 @@ public class ChessGameInfo extends GameInfo implements Serializable {
 		
 		ChessPlayer p1 = new ChessPlayer(addressPlayer1, namePlayer1, Colors.WHITE);
 		ChessPlayer p2 = new ChessPlayer(addressPlayer2, namePlayer2, Colors.BLACK);
-		ChessBoard board = new ChessBoard(p1, p2, player1firstTurn, thisIsPlayer1, mode, null, beginnerMode, showKingStates);
-		return board;
+		return new ChessBoard(p1, p2, player1firstTurn, thisIsPlayer1, mode, null, beginnerMode, showKingStates);
 	}
 	
 	@Override
