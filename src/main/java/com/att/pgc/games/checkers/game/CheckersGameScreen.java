@@ -37,14 +37,14 @@ public class CheckersGameScreen implements Screen, InputProcessor
 
 	public int timeUsed;
 
-	public CheckersGameScreen(GameEndInterface gameEnd, PGCMessageSender messageSender, CheckersBoard board, GameMode mode, boolean isCurrentUserPlayer1, String aiName)
+	public CheckersGameScreen(GameEndInterface gameEnd, PGCMessageSender messageSender, CheckersBoard board, GameMode mode, boolean player1FirstTurn, String aiName)
 	{
 		super();
 		this.gameEnd = gameEnd;
 		this.messageSender = messageSender;
 		this.mode = mode;
 		this.board = board;
-		this.player1sTurn = isCurrentUserPlayer1;
+		this.player1sTurn = player1FirstTurn;
 		this.aiName = aiName;
 	}
 

@@ -36,7 +36,7 @@ public class CheckersWorldController
 	public float seconds = 0;
 	long start;
 
-	public CheckersWorldController(CheckersBoard board, GameMode mode, boolean isCurrentUserPlayer1, String aiName)
+	public CheckersWorldController(CheckersBoard board, GameMode mode, boolean player1FirstTurn, String aiName)
 	{
 		this.mode = mode;
 		this.board = board;
@@ -45,7 +45,7 @@ public class CheckersWorldController
 
 		start = System.currentTimeMillis();
 
-		player1sTurn = isCurrentUserPlayer1;
+		player1sTurn = player1FirstTurn;
 		this.aiName = aiName;
 	}
 
