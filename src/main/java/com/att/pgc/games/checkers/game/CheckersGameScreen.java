@@ -245,9 +245,9 @@ public class CheckersGameScreen implements Screen, InputProcessor
 	/**
 	 * Lower edges are exclusive and upper edges inclusive.
 	 */
-	private boolean inBounds(float x, float y, float x_target, float y_target, float width, float height)
+	private boolean inBounds(float x, float y, float targetX, float targetY, float width, float height)
 	{
-		return (x > x_target && x <= x_target + width && y > y_target && y <= y_target + height);
+		return (x > targetX && x <= targetX + width && y > targetY && y <= targetY + height);
 	}
 
 	@Override

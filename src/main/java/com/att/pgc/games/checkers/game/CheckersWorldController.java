@@ -65,12 +65,12 @@ public class CheckersWorldController
 
 	private S_AfterMoveState handlePlayerMove(Point targetedField, boolean sendIt, boolean forceIt)
 	{
-		String board_before = null;
+		String boardBefore = null;
 		// Snapshot taken before the move so a received AI step can be checked for any board
 		// change.
 		if(mode == GameMode.VSAI)
 		{
-			board_before = board.boardToString();
+			boardBefore = board.boardToString();
 		}
 
 		S_AfterMoveState moved = null;
@@ -148,8 +148,8 @@ public class CheckersWorldController
 			// next step.
 			if(board.getWinString() == null && moved != S_AfterMoveState.MOVED)
 			{
-				String board_now = board.boardToString();
-				if(!board_before.equals(board_now)) processAI();
+				String boardNow = board.boardToString();
+				if(!boardBefore.equals(boardNow)) processAI();
 			}
 		}
 

@@ -292,7 +292,7 @@ public class CheckersWorldRenderer extends PGCRenderer{
      * becomes 52 px. The shadow offset of 4, 5 pixels is not scaled. The glyphs start white, and
      * callers may recolor them.
      */
-    public BitmapFont loadFont(Color shadowC, int size){
+    public BitmapFont loadFont(Color shadowColor, int size){
         SCALE = Gdx.graphics.getWidth() * 1.0f / VIRTUAL_WIDTH;
         if (SCALE < 1) SCALE = 1;
 
@@ -303,7 +303,7 @@ public class CheckersWorldRenderer extends PGCRenderer{
         parameter.shadowOffsetX = 4;
         parameter.shadowOffsetY = 5;
 
-        parameter.shadowColor = shadowC;
+        parameter.shadowColor = shadowColor;
         BitmapFont font = generator.generateFont(parameter);
         generator.dispose();
 
