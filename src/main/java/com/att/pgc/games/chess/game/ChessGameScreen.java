@@ -179,22 +179,22 @@ public class ChessGameScreen implements Screen, InputProcessor {
     public boolean touchDown(int x, int y, int pointer, int button) {
 
         // Convert the screen coordinates into world units
-        float x_pos = x / ppuX;
-        float y_pos = y / ppuY;
+        float xPos = x / ppuX;
+        float yPos = y / ppuY;
         // The screen y grows downward but world y grows upward over a height of 20 units, e.g.
-        // y_pos 3 becomes 17.
-        float y_pos_inverse = 20 - y / ppuY;
+        // yPos 3 becomes 17.
+        float yPosInverse = 20 - y / ppuY;
 
         boolean result = false;
 
         // The close button is checked before the blocked state, so a player can always leave.
-        if (inBounds(x_pos, y_pos_inverse, PGCRenderer.CLOSE_POSITION.x, PGCRenderer.CLOSE_POSITION.y, 1, 1)) {
+        if (inBounds(xPos, yPosInverse, PGCRenderer.CLOSE_POSITION.x, PGCRenderer.CLOSE_POSITION.y, 1, 1)) {
             stopGame();
             result = true;
         } else {
             if (!running) {
                 // The resume area is tested with the unflipped y, measured from the top.
-                if (inBounds(x_pos, y_pos, 8, 3, 5, 2)) {
+                if (inBounds(xPos, yPos, 8, 3, 5, 2)) {
                     running = true;
                 }
             }
@@ -203,7 +203,7 @@ public class ChessGameScreen implements Screen, InputProcessor {
             if (board.isBlocked() || !running) {
                 result = true;
             } else {
-                ClickAndDrawObjectVector targetedField = whichBoardFieldPressed(x_pos, y_pos_inverse);
+                ClickAndDrawObjectVector targetedField = whichBoardFieldPressed(xPos, yPosInverse);
                 // handlePlayerMove always returns false, so board taps are reported as unhandled.
                 result = controller.handlePlayerMove(targetedField);
             }
@@ -243,16 +243,16 @@ public class ChessGameScreen implements Screen, InputProcessor {
         return (x > target.x && x <= target.x + width && y > target.y && y <= target.y + height);
     }
 
-    private boolean inBounds(float x, float y, float x_target, float y_target, float width, float height) {
-        return (x > x_target && x <= x_target + width && y > y_target && y <= y_target + height);
+    private boolean inBounds(float x, float y, float targetX, float targetY, float width, float height) {
+        return (x > targetX && x <= targetX + width && y > targetY && y <= targetY + height);
     }
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        float x_pos = x / ppuX;
-        float y_pos = y / ppuY;
+        float xPos = x / ppuX;
+        float yPos = y / ppuY;
         // The settings area is also tested with the unflipped y.
-        if (inBounds(x_pos, y_pos, settingsX, settingsY, 2, 2)) {
+        if (inBounds(xPos, yPos, settingsX, settingsY, 2, 2)) {
             controller.settingsReleased();
         }
 

@@ -334,13 +334,13 @@ public class ChessWorldRenderer extends PGCRenderer {
     }
 
     // ** load a font
-    private BitmapFont loadFont(Color shadowColor, int size, String fontS) {
+    private BitmapFont loadFont(Color shadowColor, int size, String fontPath) {
 
         // SCALE is shared by all fonts, so the latest call decides its value.
         SCALE = (Gdx.graphics.getWidth() * 1.0f / VIRTUAL_WIDTH);
         if (SCALE < 1) SCALE = 1;
 
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontS));
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontPath));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = (int) (size * SCALE);
         if (shadowColor != null) {
