@@ -130,7 +130,7 @@ public class ChessWorldRenderer extends PGCRenderer {
      */
     public void render() {
         spriteBatch.begin();
-        drawBoard();
+        drawBackground();
         drawTextureWithPosition(boardDraw);
         drawPiecesOnBoard();
         drawText();
@@ -225,7 +225,7 @@ public class ChessWorldRenderer extends PGCRenderer {
         drawAbsolute(p.getTexture(), new Vector2((ChessConstants.BOARDPOSITION.x + i * blockDim) + 0.1f, (ChessConstants.BOARDPOSITION.y + 0.1f + y * blockDim)), pieceBlockDim, pieceBlockDim);
     }
 
-    public void addFollenStone(TextureWithPosition t) {
+    public void addFallenStone(TextureWithPosition t) {
         fallenStones.add(t);
     }
 
@@ -234,7 +234,7 @@ public class ChessWorldRenderer extends PGCRenderer {
      */
     public void renderPause() {
         spriteBatch.begin();
-        drawBoard();
+        drawBackground();
         spriteBatch.end();
     }
 
@@ -302,7 +302,7 @@ public class ChessWorldRenderer extends PGCRenderer {
         statsFont.draw(spriteBatch, s, xStats, yStats);
     }
 
-    private void drawBoard() {
+    private void drawBackground() {
         spriteBatch.draw(ChessAssets.bg, 0, 0, widthInPx, heightInPx);
         renderIconTopLeft(ppuX, ppuY);
     }
