@@ -114,13 +114,13 @@ public class ChessWorldController {
      * Malformed, off-board, wrong-colour and illegal moves are dropped silently. An empty source
      * square throws.
      */
-    private void handleNetWorkPlayerMove(Point[] targetedField){
-        if (targetedField == null || targetedField.length < 2
-                || targetedField[0] == null || targetedField[1] == null) {
+    private void handleNetworkPlayerMove(Point[] move){
+        if (move == null || move.length < 2
+                || move[0] == null || move[1] == null) {
             return;
         }
-        Square square = board.getSquare(targetedField[0].x, targetedField[0].y);
-        Square target = board.getSquare(targetedField[1].x, targetedField[1].y);
+        Square square = board.getSquare(move[0].x, move[0].y);
+        Square target = board.getSquare(move[1].x, move[1].y);
 
         if (square == null || target == null) {
             return;
@@ -160,9 +160,9 @@ public class ChessWorldController {
                 throw new IllegalStateException("ITS MY TURN AND I GOT A MESSAGE: " + msg);
             }
 
-            Point[] targetedField = ChessCommunication.getMove(msg);
+            Point[] move = ChessCommunication.getMove(msg);
 
-            handleNetWorkPlayerMove(targetedField);
+            handleNetworkPlayerMove(move);
 
         } else {
             // Of the other messages, only the opponent stopping the game is handled.
