@@ -24,33 +24,33 @@ public abstract class Behavior {
         } else {
             ourKing = piece.getChessboard().getKingBlack();
         }
-        King oponentsKing;
+        King opponentsKing;
         if (piece.getPlayer().getColor() == Colors.WHITE) {
-            oponentsKing = piece.getChessboard().getKingBlack();
+            opponentsKing = piece.getChessboard().getKingBlack();
         } else {
-            oponentsKing = piece.getChessboard().getKingWhite();
+            opponentsKing = piece.getChessboard().getKingWhite();
         }
 
         Set<Square> result = new HashSet<Square>();
         for (Square sq : getSquaresInRange()) {
-            if (canMove(piece, sq, ourKing, oponentsKing, beginnerMode)) {
+            if (canMove(piece, sq, ourKing, opponentsKing, beginnerMode)) {
                 result.add(sq);
             }
         }
         return result;
     }
 
-    private boolean canMove(Piece piece, Square sq, King ourKing, King oponentsKing, boolean beginnerMode) {
-        boolean allowed = true, kingIsSave, targetSquareIsNullOrOppositeFigure;
+    private boolean canMove(Piece piece, Square sq, King ourKing, King opponentsKing, boolean beginnerMode) {
+        boolean allowed = true, kingIsSafe, targetSquareIsNullOrOppositeFigure;
 
         /* Dont enable moves which would give the opponent the ability to check your king */
-        kingIsSave = ourKing.willBeSafeAfterMove(piece.getSquare(), sq) || !beginnerMode;
+        kingIsSafe = ourKing.willBeSafeAfterMove(piece.getSquare(), sq) || !beginnerMode;
 
         /* Don't enable moves onto squares occupied by own pieces */
         targetSquareIsNullOrOppositeFigure = (sq.getPiece() == null
                 || piece.getPlayer() != sq.getPiece().getPlayer());
 
-        allowed = allowed && kingIsSave;
+        allowed = allowed && kingIsSafe;
         allowed = allowed && targetSquareIsNullOrOppositeFigure;
 
         return allowed;
