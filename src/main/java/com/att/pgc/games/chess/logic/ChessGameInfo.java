@@ -82,10 +82,10 @@ public class ChessGameInfo extends GameInfo implements Serializable {
 		}
 		
 		boolean player1first = stringToBool(parse[1]);
-		String a1 = parse[2];
-		String a2 = parse[3];
-		String p1 = parse[4];
-		String p2 = parse[5];
+		String adr1 = parse[2];
+		String adr2 = parse[3];
+		String name1 = parse[4];
+		String name2 = parse[5];
 		boolean beginnerMode = stringToBool(parse[6]);
 		boolean showKingState = stringToBool(parse[7]);
 		
@@ -95,7 +95,7 @@ public class ChessGameInfo extends GameInfo implements Serializable {
 		if (bluetooth) {
 			mode = GameMode.NETWORK_BT;
 		}
-		return new ChessGameInfo(player1first, p2, a1, a2, p1, p2, mode, beginnerMode, showKingState);
+		return new ChessGameInfo(player1first, name2, adr1, adr2, name1, name2, mode, beginnerMode, showKingState);
 	}
 	
 	private static boolean stringToBool(String s) {
