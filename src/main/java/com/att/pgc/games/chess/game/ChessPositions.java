@@ -11,15 +11,15 @@ public class ChessPositions {
     private static final float y = 14f; // start at pos
     // Y row
 
-    public static final Vector2 a1 = new Vector2(1.65f, 14f);
+    public static final Vector2 a1 = new Vector2(x, y);
     /**
      * Each entry lies w to the right of the previous one on the same row, e.g. 1.65 + 1.25 = 2.9.
      */
-    public static final Vector2 a2 = new Vector2(2.9f, 14f);
-    public static final Vector2 a3 = new Vector2(4.15f, 14f);
-    public static final Vector2 a4 = new Vector2(5.4f, 14f);
-    public static final Vector2 a5 = new Vector2(6.65f, 14f);
-    public static final Vector2 a6 = new Vector2(7.9f, 14f);
-    public static final Vector2 a7 = new Vector2(9.15f, 14f);
+    public static final Vector2 a2 = new Vector2(x + w, y);
+    public static final Vector2 a3 = new Vector2(x + 2 * w, y);
+    public static final Vector2 a4 = new Vector2(x + 3 * w, y);
+    public static final Vector2 a5 = new Vector2(x + 4 * w, y);
+    public static final Vector2 a6 = new Vector2(x + 5 * w, y);
+    public static final Vector2 a7 = new Vector2(x + 6 * w, y);
 
 }
