@@ -8,8 +8,8 @@ import java.util.Random;
 public class CheckersSimpleAI implements Runnable
 {
 	public CheckersBoard board;
-	public int mySign;
-	public int otherSign;
+	public int myColor;
+	public int otherColor;
 	public boolean timeUp = false;
 
 	/**
@@ -28,12 +28,12 @@ public class CheckersSimpleAI implements Runnable
 		return null;
 	}
 
-	public void runNewThread(CheckersBoard board, int mySign, int otherSign)
+	public void runNewThread(CheckersBoard board, int myColor, int otherColor)
 	{
 		// Fields are set before the thread starts so that run() sees them.
 		this.board = board;
-		this.mySign = mySign;
-		this.otherSign = otherSign;
+		this.myColor = myColor;
+		this.otherColor = otherColor;
 		Thread t = new Thread(this);
 		t.start();
 	}
