@@ -168,7 +168,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 		float yRel = y / ppuY;
 
 		// y measured from the bottom of the screen
-		float yRel2 = 20 - (y / ppuY);
+		float yRelFromBottom = 20 - (y / ppuY);
 
 		if(!running)
 		{
@@ -186,7 +186,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 		}
 
 		// The close button is checked before the board, so a touch on it never becomes a move.
-		if(inBounds(xRel, yRel2, PGCRenderer.CLOSE_POSITION.x, PGCRenderer.CLOSE_POSITION.y, 1, 1))
+		if(inBounds(xRel, yRelFromBottom, PGCRenderer.CLOSE_POSITION.x, PGCRenderer.CLOSE_POSITION.y, 1, 1))
 		{
 			stopGame();
 			return true;
@@ -195,7 +195,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 		// While paused the board takes no touch.
 		if(!running) return true;
 
-		Point targetedField = whichBoardFieldPressed(xRel, yRel2);
+		Point targetedField = whichBoardFieldPressed(xRel, yRelFromBottom);
 		// Touches outside the board are not consumed.
 		if(targetedField == null) return false;
 
