@@ -105,10 +105,10 @@ public class BSAI extends PGCAI {
 				count--;
 			}
 		}
-		int slopeRuns = 0;
+		int scans = 0;
 		if (count > 0) {
-			while (count > 0 && slopeRuns < 10000) {
-				slopeRuns++;
+			while (count > 0 && scans < 10000) {
+				scans++;
 				boolean boatSet = false;
 
 				for (int i = 0; i < 10; i++) {
@@ -125,7 +125,7 @@ public class BSAI extends PGCAI {
 				}
 			}
 		}
-		result = slopeRuns != 10000 ? true : false;
+		result = scans != 10000 ? true : false;
 		return result;
 	}
 
