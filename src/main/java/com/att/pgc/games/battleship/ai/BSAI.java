@@ -55,7 +55,7 @@ public class BSAI extends PGCAI {
 		while (!allBoatsSet && count < 5) {
 			aiBoard = new BSPlayerBoard();
 			for (int i = 4; i > 0; i--) {
-				setboatType(i);
+				setBoatsOfType(i);
 			}
 			allBoatsSet = setBoatType1();
 			count++;
@@ -78,7 +78,7 @@ public class BSAI extends PGCAI {
 	 * shipCount[type] is the number of boats of size type + 1. Index 0 holds the one-field boats,
 	 * which are placed separately.
 	 */
-	private void setboatType(int type) {
+	private void setBoatsOfType(int type) {
 		int count = shipCount[type];
 		for (int i = 0; i < count; i++) {
 			setBoat(type + 1);
@@ -105,10 +105,10 @@ public class BSAI extends PGCAI {
 				count--;
 			}
 		}
-		int slopeRuns = 0;
+		int scans = 0;
 		if (count > 0) {
-			while (count > 0 && slopeRuns < 10000) {
-				slopeRuns++;
+			while (count > 0 && scans < 10000) {
+				scans++;
 				boolean boatSet = false;
 
 				for (int i = 0; i < 10; i++) {
@@ -125,7 +125,7 @@ public class BSAI extends PGCAI {
 				}
 			}
 		}
-		result = slopeRuns != 10000 ? true : false;
+		result = scans != 10000 ? true : false;
 		return result;
 	}
 

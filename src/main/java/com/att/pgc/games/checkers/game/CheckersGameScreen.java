@@ -37,14 +37,14 @@ public class CheckersGameScreen implements Screen, InputProcessor
 
 	public int timeUsed;
 
-	public CheckersGameScreen(GameEndInterface gameEnd, PGCMessageSender messageSender, CheckersBoard board, GameMode mode, boolean isCurrentUserPlayer1, String aiName)
+	public CheckersGameScreen(GameEndInterface gameEnd, PGCMessageSender messageSender, CheckersBoard board, GameMode mode, boolean player1FirstTurn, String aiName)
 	{
 		super();
 		this.gameEnd = gameEnd;
 		this.messageSender = messageSender;
 		this.mode = mode;
 		this.board = board;
-		this.player1sTurn = isCurrentUserPlayer1;
+		this.player1sTurn = player1FirstTurn;
 		this.aiName = aiName;
 	}
 
@@ -168,7 +168,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 		float yRel = y / ppuY;
 
 		// y measured from the bottom of the screen
-		float yRel2 = 20 - (y / ppuY);
+		float yRelFromBottom = 20 - (y / ppuY);
 
 		if(!running)
 		{
@@ -186,7 +186,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 		}
 
 		// The close button is checked before the board, so a touch on it never becomes a move.
-		if(inBounds(xRel, yRel2, PGCRenderer.CLOSE_POSITION.x, PGCRenderer.CLOSE_POSITION.y, 1, 1))
+		if(inBounds(xRel, yRelFromBottom, PGCRenderer.CLOSE_POSITION.x, PGCRenderer.CLOSE_POSITION.y, 1, 1))
 		{
 			stopGame();
 			return true;
@@ -195,7 +195,7 @@ public class CheckersGameScreen implements Screen, InputProcessor
 		// While paused the board takes no touch.
 		if(!running) return true;
 
-		Point targetedField = whichBoardFieldPressed(xRel, yRel2);
+		Point targetedField = whichBoardFieldPressed(xRel, yRelFromBottom);
 		// Touches outside the board are not consumed.
 		if(targetedField == null) return false;
 
@@ -245,9 +245,9 @@ public class CheckersGameScreen implements Screen, InputProcessor
 	/**
 	 * Lower edges are exclusive and upper edges inclusive.
 	 */
-	private boolean inBounds(float x, float y, float x_target, float y_target, float width, float height)
+	private boolean inBounds(float x, float y, float targetX, float targetY, float width, float height)
 	{
-		return (x > x_target && x <= x_target + width && y > y_target && y <= y_target + height);
+		return (x > targetX && x <= targetX + width && y > targetY && y <= targetY + height);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -151,8 +152,8 @@ public class CheckersWorldRenderer extends PGCRenderer{
         this.width = w;
         this.height = h;
 
-        this.ppuX = (float) width / CAMERA_WIDTH;
-        this.ppuY = (float) height / CAMERA_HEIGHT;
+        this.ppuX = width / CAMERA_WIDTH;
+        this.ppuY = height / CAMERA_HEIGHT;
     }
 
     /**
@@ -188,7 +189,7 @@ public class CheckersWorldRenderer extends PGCRenderer{
         if(System.currentTimeMillis()>timeStartErrorMessage+(errorMessage.getDuration()*1000)){
             errorMessage = null;
         }else{
-            errorfont.draw(spriteBatch,errorMessage.getText(),0,2*ppuY,widthInPx,1,true);
+            errorfont.draw(spriteBatch,errorMessage.getText(),0,2*ppuY,widthInPx,Align.center,true);
         }
     }
 
@@ -204,25 +205,25 @@ public class CheckersWorldRenderer extends PGCRenderer{
         }
 
         if(boardLogic.isPlayer1sturn()){
-            font1.draw(spriteBatch,currentPlayerName,0, 17*ppuY,widthInPx,1,true);
+            font1.draw(spriteBatch,currentPlayerName,0, 17*ppuY,widthInPx,Align.center,true);
         }else{
-            font2.draw(spriteBatch,currentPlayerName,0, 17*ppuY,widthInPx,1,true);
+            font2.draw(spriteBatch,currentPlayerName,0, 17*ppuY,widthInPx,Align.center,true);
         }
 
         // Same-screen play always shows the message in the mover's color. Network play shows it
         // only while the local side is moving.
         if(mode== GameMode.SAMESCREEN){
             if(boardLogic.isPlayer1sturn())
-                messageFontRed.draw(spriteBatch,boardLogic.getMessage(),0,3*ppuY,widthInPx,1,true);
+                messageFontRed.draw(spriteBatch,boardLogic.getMessage(),0,3*ppuY,widthInPx,Align.center,true);
             else
-                messageFontBlack.draw(spriteBatch,boardLogic.getMessage(),0,3*ppuY,widthInPx,1,true);
+                messageFontBlack.draw(spriteBatch,boardLogic.getMessage(),0,3*ppuY,widthInPx,Align.center,true);
         }else{
 
             if(boardLogic.isThisIsPlayer1() && boardLogic.isPlayer1sturn()) {
-                messageFontRed.draw(spriteBatch, boardLogic.getMessage(), 0, 3 * ppuY, widthInPx, 1, true);
+                messageFontRed.draw(spriteBatch, boardLogic.getMessage(), 0, 3 * ppuY, widthInPx, Align.center, true);
             }
             if(!boardLogic.isThisIsPlayer1() && !boardLogic.isPlayer1sturn()) {
-                messageFontBlack.draw(spriteBatch, boardLogic.getMessage(), 0, 3 * ppuY, widthInPx, 1, true);
+                messageFontBlack.draw(spriteBatch, boardLogic.getMessage(), 0, 3 * ppuY, widthInPx, Align.center, true);
             }
         }
 
@@ -291,7 +292,7 @@ public class CheckersWorldRenderer extends PGCRenderer{
      * becomes 52 px. The shadow offset of 4, 5 pixels is not scaled. The glyphs start white, and
      * callers may recolor them.
      */
-    public BitmapFont loadFont(Color shadowC, int size){
+    public BitmapFont loadFont(Color shadowColor, int size){
         SCALE = Gdx.graphics.getWidth() * 1.0f / VIRTUAL_WIDTH;
         if (SCALE < 1) SCALE = 1;
 
@@ -299,10 +300,10 @@ public class CheckersWorldRenderer extends PGCRenderer{
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = (int) (size * SCALE);
 
-        parameter.shadowOffsetX = (int) 4;
-        parameter.shadowOffsetY = (int) 5;
+        parameter.shadowOffsetX = 4;
+        parameter.shadowOffsetY = 5;
 
-        parameter.shadowColor = shadowC;
+        parameter.shadowColor = shadowColor;
         BitmapFont font = generator.generateFont(parameter);
         generator.dispose();
 

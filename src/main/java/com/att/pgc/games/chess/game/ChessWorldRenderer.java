@@ -21,6 +21,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +117,9 @@ public class ChessWorldRenderer extends PGCRenderer {
         ppuY_orig = ppuY;
         // The stats text sits 1.1 units below the BSConstants board origin and the mode label 9.6
         // units above it, both converted to pixels once per resize.
-        yStats = ((BSConstants.BOARDPOSITION.y * 1) - 1.1f) * ppuY;
-        xStats = (BSConstants.BOARDPOSITION.x * 1) * ppuX;
-        yStatsTop = ((BSConstants.BOARDPOSITION.y * 1) + 9.6f) * ppuY;
+        yStats = (BSConstants.BOARDPOSITION.y - 1.1f) * ppuY;
+        xStats = BSConstants.BOARDPOSITION.x * ppuX;
+        yStatsTop = (BSConstants.BOARDPOSITION.y + 9.6f) * ppuY;
 
     }
 
@@ -129,7 +130,7 @@ public class ChessWorldRenderer extends PGCRenderer {
      */
     public void render() {
         spriteBatch.begin();
-        drawBoard();
+        drawBackground();
         drawTextureWithPosition(boardDraw);
         drawPiecesOnBoard();
         drawText();
@@ -224,7 +225,7 @@ public class ChessWorldRenderer extends PGCRenderer {
         drawAbsolute(p.getTexture(), new Vector2((ChessConstants.BOARDPOSITION.x + i * blockDim) + 0.1f, (ChessConstants.BOARDPOSITION.y + 0.1f + y * blockDim)), pieceBlockDim, pieceBlockDim);
     }
 
-    public void addFollenStone(TextureWithPosition t) {
+    public void addFallenStone(TextureWithPosition t) {
         fallenStones.add(t);
     }
 
@@ -233,7 +234,7 @@ public class ChessWorldRenderer extends PGCRenderer {
      */
     public void renderPause() {
         spriteBatch.begin();
-        drawBoard();
+        drawBackground();
         spriteBatch.end();
     }
 
@@ -244,8 +245,8 @@ public class ChessWorldRenderer extends PGCRenderer {
         if (System.currentTimeMillis() > timeStartErrorMessage + errorMessage.getDuration() * 1000) {
             errorMessage = null;
         } else {
-            // Align value 1 centres the text across the full screen width.
-            errorfont.draw(spriteBatch, errorMessage.getText(), 0, 2 * ppuY, widthInPx, 1, true);
+            // Centres the text across the full screen width.
+            errorfont.draw(spriteBatch, errorMessage.getText(), 0, 2 * ppuY, widthInPx, Align.center, true);
         }
     }
 
@@ -259,8 +260,8 @@ public class ChessWorldRenderer extends PGCRenderer {
             s = PGCStrings.get(R.string.chessBeginnersmode);
 
         }
-        // Align value 16 right-aligns the mode label within 11 units.
-        whichBoardFont.draw(spriteBatch, s, 0, yStatsTop, 11.0f * ppuX, 16, true);
+        // Right-aligns the mode label within 11 units.
+        whichBoardFont.draw(spriteBatch, s, 0, yStatsTop, 11.0f * ppuX, Align.right, true);
 
         // A missing king ends the game. The win string is rewritten and the board blocked on every
         // frame after that.
@@ -282,9 +283,9 @@ public class ChessWorldRenderer extends PGCRenderer {
             s = board.getWinString();
         }
         if (board.isPlayerwhitesturn()) {
-            font1.draw(spriteBatch, s, 0, ppuY * 18, widthInPx, 1, true);
+            font1.draw(spriteBatch, s, 0, ppuY * 18, widthInPx, Align.center, true);
         } else {
-            font2.draw(spriteBatch, s, 0, ppuY * 18, widthInPx, 1, true);
+            font2.draw(spriteBatch, s, 0, ppuY * 18, widthInPx, Align.center, true);
         }
 
 
@@ -301,7 +302,7 @@ public class ChessWorldRenderer extends PGCRenderer {
         statsFont.draw(spriteBatch, s, xStats, yStats);
     }
 
-    private void drawBoard() {
+    private void drawBackground() {
         spriteBatch.draw(ChessAssets.bg, 0, 0, widthInPx, heightInPx);
         renderIconTopLeft(ppuX, ppuY);
     }
@@ -333,13 +334,13 @@ public class ChessWorldRenderer extends PGCRenderer {
     }
 
     // ** load a font
-    private BitmapFont loadFont(Color shadowColor, int size, String fontS) {
+    private BitmapFont loadFont(Color shadowColor, int size, String fontPath) {
 
         // SCALE is shared by all fonts, so the latest call decides its value.
-        SCALE = (Gdx.graphics.getWidth() * 1.0f / (float) VIRTUAL_WIDTH);
+        SCALE = (Gdx.graphics.getWidth() * 1.0f / VIRTUAL_WIDTH);
         if (SCALE < 1) SCALE = 1;
 
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontS));
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontPath));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = (int) (size * SCALE);
         if (shadowColor != null) {
