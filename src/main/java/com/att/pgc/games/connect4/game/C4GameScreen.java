@@ -262,7 +262,7 @@ public class C4GameScreen implements Screen, InputProcessor,
 			boolean sendIt) {
 		board.setSelectedColumn(-1);
 		Vector2 start = getStartForField(targetedField);
-		float down = board.getlowestStoneInRow(targetedField) + 1.5f;
+		float down = board.getLowestEmptyRow(targetedField) + 1.5f;
 		// start is a shared static C4Positions vector. Changing it instead of a copy would shift
 		// that column's hit field for every later tap.
 		Vector2 end = start.cpy();
@@ -414,7 +414,7 @@ public class C4GameScreen implements Screen, InputProcessor,
 		C4WorldController.c4click.play();
 		boolean unblock = this.controller.playerMove(column);
 
-		C4StoneAtPosition c = board.getTopStoneInRow(column);
+		C4StoneAtPosition c = board.getTopStoneInColumn(column);
 		Texture t = c.getTexture();
 		int row = c.getRow();
 		this.renderer

@@ -66,12 +66,11 @@ public class C4Board {
 	}
 
 	/**
-	 * The row parameter is a column index. Scans from the top and returns the first occupied cell,
-	 * or null for an empty column.
+	 * Scans from the top and returns the first occupied cell, or null for an empty column.
 	 */
-	public C4StoneAtPosition getTopStoneInRow(int row) {
+	public C4StoneAtPosition getTopStoneInColumn(int column) {
 		for (int i = 0; i < board.length; i++) {
-			char s = board[i].charAt(row);
+			char s = board[i].charAt(column);
 			if (s != ' ') {
 				return new C4StoneAtPosition(i, s);
 			}
@@ -79,11 +78,11 @@ public class C4Board {
 		return null;
 	}
 
-	public int getlowestStoneInRow(int row) {
+	public int getLowestEmptyRow(int column) {
 		// lowest empty row of the column, 0 if the top row is already taken
 		int targetRow = 0;
 		// Example: with stones in rows 4 and 5 the loop stops at row 4 and returns 3.
-		for (int i = 0; i < board.length && board[i].charAt(row) == ' '; i++) {
+		for (int i = 0; i < board.length && board[i].charAt(column) == ' '; i++) {
 			targetRow = i;
 		}
 		return targetRow;
@@ -93,17 +92,17 @@ public class C4Board {
 	 * Throws for a column outside 0–6 or one whose top cell is taken. Otherwise the stone goes
 	 * into the lowest empty row, e.g. row 5 in an empty column.
 	 */
-	public String handleMove(int row) {
-		if (row < 0 || row >= emptyLine.length() || board[0].charAt(row) != ' ') {
-			throw new IllegalArgumentException("C4 move not possible: " + row);
+	public String handleMove(int column) {
+		if (column < 0 || column >= emptyLine.length() || board[0].charAt(column) != ' ') {
+			throw new IllegalArgumentException("C4 move not possible: " + column);
 		}
 		int targetRow = 0;
-		for (int i = 0; i < board.length && board[i].charAt(row) == ' '; i++) {
+		for (int i = 0; i < board.length && board[i].charAt(column) == ' '; i++) {
 			targetRow = i;
 		}
 		char sign = player1sturn ? player1Sign : player2Sign;
 		StringBuilder b = new StringBuilder(board[targetRow]);
-		b.setCharAt(row, sign);
+		b.setCharAt(column, sign);
 		board[targetRow] = b.toString();
 		// The turn flips even on a winning move, so after a win the flag points at the player who
 		// did not win.
@@ -283,13 +282,13 @@ public class C4Board {
 	}
 
 	/**
-	 * row must be -1 (nothing selected) or 0–6; larger values throw from charAt.
+	 * column must be -1 (nothing selected) or 0–6; larger values throw from charAt.
 	 */
-	public boolean isMoveAllowed(int row) {
+	public boolean isMoveAllowed(int column) {
 		boolean allowed = false;
-		if (blocked == false && row != -1) {
+		if (blocked == false && column != -1) {
 			String topRow = board[0];
-			if (topRow.charAt(row) == ' ') {
+			if (topRow.charAt(column) == ' ') {
 				allowed = true;
 			}
 		}
