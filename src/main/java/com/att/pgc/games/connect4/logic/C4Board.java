@@ -40,13 +40,13 @@ public class C4Board {
 	private String winString;
 
 	public C4Board(PGCPlayer player1, PGCPlayer player2,
-			boolean p1startedLast, boolean thisIsplayer1, GameMode mode, Vector2 screenSize) {
+			boolean player1FirstTurn, boolean thisIsPlayer1, GameMode mode, Vector2 screenSize) {
 		// The flag given here decides who moves first.
-		this.player1sturn = p1startedLast;
+		this.player1sturn = player1FirstTurn;
 		this.player1 = player1;
 		this.player2 = player2;
 		this.mode = mode;
-		this.thisIsPlayer1 = thisIsplayer1;
+		this.thisIsPlayer1 = thisIsPlayer1;
 
 	}
 
