@@ -113,9 +113,9 @@ public class C4SimpleAI  implements Runnable {
 			else break;
 		}
 		
-		StringBuilder myName = new StringBuilder(board[targetRow]);
-		myName.setCharAt(column, sign);
-		board[targetRow] = myName.toString();
+		StringBuilder row = new StringBuilder(board[targetRow]);
+		row.setCharAt(column, sign);
+		board[targetRow] = row.toString();
 		
 		return playerWon(board);
 	}

@@ -14,8 +14,8 @@ public class C4Communication {
 	private static final String B = "<pgcc4>";
 	private static final String E = "</pgcc4>";
 
-	public static String getMoveString(int row) {
-		return surround(NEWMOVE + row);
+	public static String getMoveString(int column) {
+		return surround(NEWMOVE + column);
 	}
 
 	private static final String NEWMOVE = "NEWMOVE=";
@@ -35,8 +35,8 @@ public class C4Communication {
 	 * non-numeric text throws NumberFormatException.
 	 */
 	public static int getMove(String msg) {
-		String row = removeBandE(msg).split("=")[1];
-		int column = Integer.parseInt(row.trim());
+		String value = removeBandE(msg).split("=")[1];
+		int column = Integer.parseInt(value.trim());
 		if (column < 0 || column >= COLUMNS) {
 			throw new IllegalStateException("C4 not recognised msg: " + msg);
 		}
