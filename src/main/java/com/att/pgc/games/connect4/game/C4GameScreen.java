@@ -46,10 +46,10 @@ public class C4GameScreen implements Screen, InputProcessor,
 	private float blockDim = 1.25f;
 	private boolean player1sTurn = true;
 
-	public C4GameScreen(GameEndInterface apc, PGCMessageSender pms,
+	public C4GameScreen(GameEndInterface gameEnd, PGCMessageSender messageSender,
 			C4Board board, GameMode mode, boolean player1FirstTurn) {
-		this.gameEnd = apc;
-		this.messageSender = pms;
+		this.gameEnd = gameEnd;
+		this.messageSender = messageSender;
 		this.mode = mode;
 		this.board = board;
 		this.player1sTurn = player1FirstTurn;
