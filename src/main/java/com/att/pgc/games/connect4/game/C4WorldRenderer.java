@@ -224,11 +224,11 @@ public class C4WorldRenderer extends PGCRenderer {
 	private void drawfallingDot() {
 		// A falling dot is drawn only while it has not landed.
 		if (!yellowStone.getRdy()) {
-			drawAbsolute(yellowStone.getTexture(), yellowStone.getRectangle(),
+			drawAbsolute(yellowStone.getTexture(), yellowStone.getPosition(),
 					blockDim, blockDim);
 		}
 		if (!redStone.getRdy()) {
-			drawAbsolute(redStone.getTexture(), redStone.getRectangle(),
+			drawAbsolute(redStone.getTexture(), redStone.getPosition(),
 					blockDim, blockDim);
 		}
 	}

@@ -12,7 +12,7 @@ public class FallingDot {
 
 	private Texture texture;
 	private Vector2 velocity;
-	private Vector2 rectangle;
+	private Vector2 position;
 	private boolean rdy = true;
 	private Vector2 end;
 	private int column = -1;
@@ -27,17 +27,17 @@ public class FallingDot {
 	 *            - Dot texture
 	 * @param velocity
 	 *            - Start velocity
-	 * @param rectangle
+	 * @param position
 	 *            - Start position
-	 * @param sl
+	 * @param listener
 	 *            - Object which takes notification when the dot droped
 	 *            completely
 	 */
-	public FallingDot(Texture texture, Vector2 velocity, Vector2 rectangle, C4StoneFallenInterface sl) {
+	public FallingDot(Texture texture, Vector2 velocity, Vector2 position, C4StoneFallenInterface listener) {
 		this.texture = texture;
 		this.velocity = velocity;
-		this.rectangle = rectangle;
-		this.listener = sl;
+		this.position = position;
+		this.listener = listener;
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class FallingDot {
 		this.column = column;
 		// Copied so moving the dot never changes the caller's start vector; the finish vector is
 		// kept by reference.
-		this.rectangle = start.cpy();
+		this.position = start.cpy();
 		this.end = finish;
 		this.rdy = false;
 	}
@@ -78,13 +78,13 @@ public class FallingDot {
 			s += (acceleration * 0.5f * deltaTime) * deltaTime;
 			speed += acceleration * deltaTime;
 			velocity.y = speed;
-			rectangle.y -= s;
+			position.y -= s;
 		}
 
 		// Needs setNewFallingWay to have set end first. After clamping, y equals end.y, so the
 		// listener fires only once per drop.
-		if (rectangle.y < end.y) {
-			rectangle.y = end.y;
+		if (position.y < end.y) {
+			position.y = end.y;
 			rdy = true;
 			listener.handleFallenStone(column);
 			// Reset so the next drop starts from rest.
@@ -92,12 +92,12 @@ public class FallingDot {
 		}
 	}
 
-	public Vector2 getRectangle() {
-		return rectangle;
+	public Vector2 getPosition() {
+		return position;
 	}
 
-	public void setRectangle(Vector2 newRect) {
-		rectangle = newRect;
+	public void setPosition(Vector2 position) {
+		this.position = position;
 	}
 
 	public boolean getRdy() {
