@@ -50,7 +50,7 @@ public class FallingDot {
 	 * @param column
 	 *            - The column where the drop ends
 	 */
-	public void setNewFallingWay(Vector2 start, Vector2 finish, int column, boolean player2Turn) {
+	public void setNewFallingWay(Vector2 start, Vector2 finish, int column, boolean sendIt) {
 		this.column = column;
 		// Copied so moving the dot never changes the caller's start vector; the finish vector is
 		// kept by reference.
