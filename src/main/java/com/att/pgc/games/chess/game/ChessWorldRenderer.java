@@ -224,7 +224,7 @@ public class ChessWorldRenderer extends PGCRenderer {
         drawAbsolute(p.getTexture(), new Vector2((ChessConstants.BOARDPOSITION.x + i * blockDim) + 0.1f, (ChessConstants.BOARDPOSITION.y + 0.1f + y * blockDim)), pieceBlockDim, pieceBlockDim);
     }
 
-    public void addFollenStone(TextureWithPosition t) {
+    public void addFallenStone(TextureWithPosition t) {
         fallenStones.add(t);
     }
 

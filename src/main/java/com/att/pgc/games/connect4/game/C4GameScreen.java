@@ -418,7 +418,7 @@ public class C4GameScreen implements Screen, InputProcessor,
 		Texture t = c.getTexture();
 		int row = c.getRow();
 		this.renderer
-				.addFollenStone(new TextureWithPosition(t, new Vector2(
+				.addFallenStone(new TextureWithPosition(t, new Vector2(
 						blockDim, blockDim), getPosition(row, column)));
 		board.setBlocked(!unblock);
 

@@ -173,7 +173,7 @@ public class C4WorldRenderer extends PGCRenderer {
 	 *  
 	 * @param t the texture
 	 */
-	public void addFollenStone(TextureWithPosition t) {
+	public void addFallenStone(TextureWithPosition t) {
 		fallenStones.add(t);
 	}
 

@@ -245,7 +245,7 @@ public class NMMWorldRenderer extends PGCRenderer {
 	}
 	
 
-	public void addFollenStone(TextureWithPosition t) {
+	public void addFallenStone(TextureWithPosition t) {
 		fallenStones.add(t);
 	}
 
