@@ -200,7 +200,7 @@ public class C4WorldRenderer extends PGCRenderer {
 	}
 
 	private void drawText() {
-		titlefont.draw(spriteBatch, title, (float) 1.75* ppuX, (float) 19.3 * ppuY);
+		titlefont.draw(spriteBatch, title, 1.75f * ppuX, 19.3f * ppuY);
 		String s = board.getCurrentPlayerName();
 		// Once a win string is set it replaces the turn text.
 		if (board.getWinString() != null) {

@@ -217,14 +217,14 @@ public class NMMWorldRenderer extends PGCRenderer {
 		// are spaced half a unit apart, so they overlap. A zero or negative count draws nothing.
 		int dif = stonesPerPlayer - whiteOnBoard - board.getWhiteStonesDead();
 		for( int i = 0; i < dif ; i++){
-			drawAbsolute(NMMAssets.whiteStone, new Vector2((float) ( (float) NMMConstants.BOARDPOSITION.x + i / 2f),
-					(float) (NMMConstants.BOARDPOSITION.y - 2)), 1, 1);
+			drawAbsolute(NMMAssets.whiteStone, new Vector2(NMMConstants.BOARDPOSITION.x + i / 2f,
+					NMMConstants.BOARDPOSITION.y - 2), 1, 1);
 		}		
 		
 		dif = stonesPerPlayer - blackOnBoard - board.getBlackStonesDead();
 		for( int i = 0; i < dif ; i++){
-			drawAbsolute(NMMAssets.blackStone, new Vector2((float) ( (float) NMMConstants.BOARDPOSITION.x + i / 2f),
-					(float) (NMMConstants.BOARDPOSITION.y - 3.1f)), 1, 1);
+			drawAbsolute(NMMAssets.blackStone, new Vector2(NMMConstants.BOARDPOSITION.x + i / 2f,
+					NMMConstants.BOARDPOSITION.y - 3.1f), 1, 1);
 		}	
 
 	}
@@ -233,13 +233,13 @@ public class NMMWorldRenderer extends PGCRenderer {
 		
 		for( int i = 0; i< board.getWhiteStonesDead(); i ++){
 			// Dead stones stack leftward from deadStonesX, mirroring the stones still to place.
-			drawAbsolute(NMMAssets.whiteStone, new Vector2((float) ( deadStonesX - i / 2f),
-					(float) (NMMConstants.BOARDPOSITION.y - 2)), 1, 1);
+			drawAbsolute(NMMAssets.whiteStone, new Vector2(deadStonesX - i / 2f,
+					NMMConstants.BOARDPOSITION.y - 2), 1, 1);
 		}
 		
 		for( int i = 0; i< board.getBlackStonesDead(); i ++){
-			drawAbsolute(NMMAssets.blackStone, new Vector2((float)  ( deadStonesX - i / 2f),
-					(float) (NMMConstants.BOARDPOSITION.y - 3.1f)), 1, 1);
+			drawAbsolute(NMMAssets.blackStone, new Vector2(deadStonesX - i / 2f,
+					NMMConstants.BOARDPOSITION.y - 3.1f), 1, 1);
 		}
 	
 	}
