@@ -154,7 +154,7 @@ public class NMMWorldRenderer extends PGCRenderer {
 		spriteBatch.begin();
 		drawBoard();
 		drawTextureWithPosition(boardDraw);
-		dawMarker();
+		drawMarker();
 
 		drawPieces();
 		drawPiecesToPlace();
@@ -167,7 +167,7 @@ public class NMMWorldRenderer extends PGCRenderer {
 		spriteBatch.end();
 	}
 
-	private void dawMarker() {
+	private void drawMarker() {
 		Point p = board.getCurrentMarker();
 
 		if (p != null) {
@@ -339,14 +339,14 @@ public class NMMWorldRenderer extends PGCRenderer {
 	/**
 	 * Create bitmap font from the given TrueType file
 	 */
-	private BitmapFont loadFont(Color fontColor, Color shadowColor, int size, String fontS) {
+	private BitmapFont loadFont(Color fontColor, Color shadowColor, int size, String fontFile) {
 
 		// calculate scale to create fonts in correct size
 		SCALE = Gdx.graphics.getWidth() * 1f / VIRTUAL_WIDTH;
 		if (SCALE < 1)
 			SCALE = 1;
 
-		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontS));
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontFile));
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = (int) (size * SCALE);
 
