@@ -109,7 +109,7 @@ public class NMMWorldController {
 	 */
 	private void enemyLeft() {
 		String s = board.getEnemyName() + " " + PGCStrings.get(R.string.leftGame);
-		board.setLeftString(s, board.getThisPlayerNameName());
+		board.setLeftString(s, board.getThisPlayerName());
 		board.setBlocked(true);
 		gameEnded(board.getPlayerWon(), board.isThisPlayerWon());
 	}
@@ -133,7 +133,7 @@ public class NMMWorldController {
 	public void update(float delta) {
 		processInput();
 		if (board.getWinner() != null) {
-			board.enterWiner(board.getWinner().getName());
+			board.enterWinner(board.getWinner().getName());
 			gameEnded(board.getPlayerWon(), board.isThisPlayerWon());
 		} else if (board.isDraw()) {
 			gameEnded(GameEnding.DRAW, false);

@@ -172,7 +172,7 @@ public class NMMBoard implements NMMChangePlayerListener {
 		return thisIsPlayerWhite?mainController.getP1Name():mainController.getP2Name();
 	}
 	
-	public String getThisPlayerNameName() {
+	public String getThisPlayerName() {
 		return thisIsPlayerWhite?mainController.getP2Name():mainController.getP1Name();
 	}
 
@@ -214,7 +214,7 @@ public class NMMBoard implements NMMChangePlayerListener {
 	/**
 	 * Same winner resolution as setLeftString, without touching leftString.
 	 */
-	public void enterWiner(String winnerName) {
+	public void enterWinner(String winnerName) {
 		//set Playerwon
 		thisPlayerWon = false;
 		playerWon = GameEnding.ABORT;
