@@ -84,7 +84,7 @@ public class NMMWorldController {
 		return false;
 	}
 
-	private void handleNetWorkPlayerMove(Point targetedField) {
+	private void handleNetworkPlayerMove(Point targetedField) {
 		board.handleMove(targetedField);
 	}
 
@@ -98,7 +98,7 @@ public class NMMWorldController {
 
 		if (isValidCommunication) {
 			Point targetedField = NMMCommunication.getMove(msg);
-			handleNetWorkPlayerMove(targetedField);
+			handleNetworkPlayerMove(targetedField);
 		} else if (GlobalCommunication.getMessageType(msg) == GlobalCommunication.MessageType.ISTOPPEDGAME) {
 			enemyLeft();
 		}
