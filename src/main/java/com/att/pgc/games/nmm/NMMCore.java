@@ -61,7 +61,7 @@ public class NMMCore extends Game implements PGCListener {
 	}
 
 	@Override
-	public boolean onMessageReceived(String message, boolean saveStateBuild) {
+	public boolean onMessageReceived(String message, boolean mainActionHandled) {
 		// Messages arriving before create() are dropped, yet still reported as handled.
 		if (gs != null) {
 			gs.onMessageReceived(message);
