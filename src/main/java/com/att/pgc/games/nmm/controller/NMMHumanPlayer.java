@@ -25,7 +25,7 @@ public class NMMHumanPlayer extends AbstractPlayer implements Playerinterface {
      * Every read consumes one touch, so source, destination, placement and removal each take
      * exactly one tap, in that order of asking.
      */
-    private Buffer<NMMTouchEvent> buff;
+    private Buffer<NMMTouchEvent> inputBuffer;
     private MyMove nextMove;
     private boolean isPlayerOne;
     
@@ -34,10 +34,10 @@ public class NMMHumanPlayer extends AbstractPlayer implements Playerinterface {
     /**
      * Initializes the HumanPlayer for input support
      */
-    public NMMHumanPlayer(Buffer<com.att.pgc.games.nmm.NMMTouchEvent> buff, boolean isPlayerOne, String playerName, int numberOfStones) {
+    public NMMHumanPlayer(Buffer<NMMTouchEvent> inputBuffer, boolean isPlayerOne, String playerName, int numberOfStones) {
         super(playerName, numberOfStones);
 
-        this.buff = buff;
+        this.inputBuffer = inputBuffer;
         this.isPlayerOne = isPlayerOne;
     }
 
@@ -63,16 +63,16 @@ public class NMMHumanPlayer extends AbstractPlayer implements Playerinterface {
         // tap.
         while (true) {
             try {
-                Point temp;
+                Point touched;
                 do {
-                    NMMTouchEvent event = buff.read();
-                    temp = event.getComponent();
+                    NMMTouchEvent event = inputBuffer.read();
+                    touched = event.getComponent();
                     //keep reading touches until one hits a stone of this player
-                    nextMove.setSource(temp.x, temp.y);
+                    nextMove.setSource(touched.x, touched.y);
                 } while (field.getFieldStatus(nextMove.getSource().x, nextMove.getSource().y) != super.getColor());
 
                 // Marks the chosen stone until the destination tap arrives.
-                marker = new Point(temp.x, temp.y);
+                marker = new Point(touched.x, touched.y);
                 return;
                 
             } catch (GameException ex) {
@@ -82,10 +82,10 @@ public class NMMHumanPlayer extends AbstractPlayer implements Playerinterface {
     }
 
     private void getNextMoveDest() {
-        NMMTouchEvent event = buff.read();
-        Point temp = event.getComponent();
+        NMMTouchEvent event = inputBuffer.read();
+        Point touched = event.getComponent();
 
-        this.nextMove.setDest(temp.x, temp.y);
+        this.nextMove.setDest(touched.x, touched.y);
     }
 
     public Move getNextSetMove(ModelInterface field) {
@@ -94,11 +94,11 @@ public class NMMHumanPlayer extends AbstractPlayer implements Playerinterface {
 
     @Override
     public Move getNextSetMove(ModelInterface field, int time) {
-        NMMTouchEvent event = buff.read();
-        Point temp = event.getComponent();
+        NMMTouchEvent event = inputBuffer.read();
+        Point touched = event.getComponent();
         MyMove move = new MyMove();
         //getDest, as dest is the place to be set, and source null
-        move.setDest(temp.x, temp.y);
+        move.setDest(touched.x, touched.y);
 
         return move;
     }
@@ -112,11 +112,11 @@ public class NMMHumanPlayer extends AbstractPlayer implements Playerinterface {
      * Same as placement: one tap, destination only, time ignored.
      */
     public Move getRemoveMove(ModelInterface field, int time) {
-        NMMTouchEvent event = buff.read();
-        Point temp = event.getComponent();
+        NMMTouchEvent event = inputBuffer.read();
+        Point touched = event.getComponent();
         MyMove move = new MyMove();
         //getDest, as dest is the place to be removed, and source null
-        move.setDest(temp.x, temp.y);
+        move.setDest(touched.x, touched.y);
 
         return move;
     }
