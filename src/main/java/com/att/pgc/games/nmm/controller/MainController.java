@@ -368,7 +368,7 @@ public class MainController {
             // One iteration per GameField taken from the queue. The field itself is not used; only
             // its arrival triggers the input pause.
             while (run) {
-                GameField area = gameFieldBuffer.read();
+                gameFieldBuffer.read();
                 // run is checked again because kill clears it and then calls wakeUp, so read can
                 // return during shutdown. No pause is taken then.
                 if (run) {
@@ -434,7 +434,7 @@ public class MainController {
             // Messages are read and discarded. The loop only keeps messageBuffer drained until
             // kill.
             while (run) {
-                String message = messageBuffer.read();
+                messageBuffer.read();
                 if (!run) {
                     break;
                 }
