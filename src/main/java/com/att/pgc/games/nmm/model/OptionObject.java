@@ -181,7 +181,7 @@ public final class OptionObject implements Serializable {
             // Only logged. Fields not yet copied keep their current values, so from the
             // constructor numberOfStones stays 0.
             Logger.getLogger(OptionObject.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (IOException listenerHAndler) {                          //if file options.op can't be read use default options
+        } catch (IOException readFailed) {                          //if file options.op can't be read use default options
             // A missing or unreadable file resets to defaults and tries to write them; failures
             // here are ignored.
             try {
