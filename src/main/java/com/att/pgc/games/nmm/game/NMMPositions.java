@@ -11,12 +11,12 @@ public class NMMPositions {
 	private static final float START_X = 1.65f;
 	private static final float ROW_Y = 14f;
 
-	public static final Vector2 a1 = new Vector2(1.65f, 14f);
-	public static final Vector2 a2 = new Vector2(2.9f, 14f);
-	public static final Vector2 a3 = new Vector2(4.15f, 14f);
-	public static final Vector2 a4 = new Vector2(5.4f, 14f);
-	public static final Vector2 a5 = new Vector2(6.65f, 14f);
-	public static final Vector2 a6 = new Vector2(7.9f, 14f);
-	public static final Vector2 a7 = new Vector2(9.15f, 14f);
+	public static final Vector2 a1 = new Vector2(START_X, ROW_Y);
+	public static final Vector2 a2 = new Vector2(START_X + STEP * 1, ROW_Y);
+	public static final Vector2 a3 = new Vector2(START_X + STEP * 2, ROW_Y);
+	public static final Vector2 a4 = new Vector2(START_X + STEP * 3, ROW_Y);
+	public static final Vector2 a5 = new Vector2(START_X + STEP * 4, ROW_Y);
+	public static final Vector2 a6 = new Vector2(START_X + STEP * 5, ROW_Y);
+	public static final Vector2 a7 = new Vector2(START_X + STEP * 6, ROW_Y);
 
 }
