@@ -41,12 +41,12 @@ public class ReversiCommunication {
 	 * NEWMOVE=$1,$2 will be returned as a point with x=$1,y=$2
 	 */
 	public static Point getMove(String str) {
-		String rohstring = removeBandE(str);
-		String[] field1 = rohstring.split("=");
+		String body = removeBandE(str);
+		String[] keyAndValue = body.split("=");
 		// Reads the text after the first '='. A missing '=' or ',' throws
 		// ArrayIndexOutOfBoundsException, and non-numeric coordinates throw NumberFormatException.
-		String[] field2 = field1[1].split(",");
-		return new Point(Integer.valueOf(field2[0]), Integer.valueOf(field2[1]));
+		String[] coordinates = keyAndValue[1].split(",");
+		return new Point(Integer.valueOf(coordinates[0]), Integer.valueOf(coordinates[1]));
 	}
 
 	/**
