@@ -154,16 +154,16 @@ public class ReversiWorldRenderer extends PGCRenderer{
 	 * Inset 0.1 plus size 1.05 plus 0.1 equals 1.25, which centres the piece in its square; e.g.
 	 * column 2 draws at x 3.6.
 	 */
-	private void drawReversiPiece(int i, int y, ReversiTileKind kind){
+	private void drawReversiPiece(int x, int y, ReversiTileKind kind){
 		if(kind == ReversiTileKind.black){
 			drawAbsolute(black,
-					new Vector2(ReversiConstants.BOARDPOSITION.x+(i)*blockDim+0.1f,
+					new Vector2(ReversiConstants.BOARDPOSITION.x+(x)*blockDim+0.1f,
 	   				       ReversiConstants.BOARDPOSITION.y+0.1f+(y)*blockDim),
 	   				       pieceBlockDim,pieceBlockDim);
 		}
 		if(kind == ReversiTileKind.white){
 			drawAbsolute(white,
-					new Vector2(ReversiConstants.BOARDPOSITION.x+(i)*blockDim+0.1f,
+					new Vector2(ReversiConstants.BOARDPOSITION.x+(x)*blockDim+0.1f,
 	   				       ReversiConstants.BOARDPOSITION.y+0.1f+(y)*blockDim),
 	   				       pieceBlockDim,pieceBlockDim);
 		}
