@@ -53,7 +53,7 @@ public class ReversiMinMaxAI implements Runnable {
 		}
 	}
 
-	public void setTimeUp(boolean b) {
-		this.timeUp = b;
+	public void setTimeUp(boolean timeUp) {
+		this.timeUp = timeUp;
 	}
 }
