@@ -223,8 +223,8 @@ public class ReversiGameScreen implements Screen, InputProcessor{
 			x=x/blockDim;
 			y=y/blockDim;
 			
-			int intx=Math.round((float) Math.floor((double) x));
-			int inty=Math.round((float) Math.floor((double) y));
+			int intx=Math.round((float) Math.floor(x));
+			int inty=Math.round((float) Math.floor(y));
 			
 			// Bottom-left corner of the hit square, e.g. column 2 gives 2*1.25+1 = 3.5.
 			float drawX=intx*blockDim+ReversiConstants.BOARDPOSITION.x;

@@ -191,8 +191,8 @@ public class ReversiWorldRenderer extends PGCRenderer{
 	public BitmapFont loadFont(Color color, int size) {
 		// Font size follows screen width against 320 virtual pixels and never shrinks; e.g. 720 px
 		// gives 2.25, so size 28 becomes 63.
-		SCALE = 1.0f * (float) Gdx.graphics.getWidth()
-					/ (float) ReversiWorldRenderer.VIRTUAL_WIDTH;
+		SCALE = 1.0f * Gdx.graphics.getWidth()
+					/ ReversiWorldRenderer.VIRTUAL_WIDTH;
 		if(SCALE < 1)
 			SCALE = 1;
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
