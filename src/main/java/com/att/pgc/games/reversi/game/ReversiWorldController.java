@@ -181,8 +181,8 @@ public class ReversiWorldController {
 		if(!timerActivated){// if the game did not already called that
 			// Play time is measured from controller creation to the end of the game, so the delay
 			// is not counted; e.g. 93500 ms reports 93.
-			long calcSeconds = System.currentTimeMillis()-start;
-			seconds =calcSeconds/ 1000.0f;
+			long elapsedMillis = System.currentTimeMillis()-start;
+			seconds =elapsedMillis/ 1000.0f;
 			timerActivated=true;
 		    // The screen picks up gameOver in render once this task has run.
 		    Timer.schedule(new Timer.Task(){
