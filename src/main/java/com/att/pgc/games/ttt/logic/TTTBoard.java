@@ -57,19 +57,19 @@ public class TTTBoard {
 	 * Any name other than player 1's gets player 2's sign, including unknown names.
 	 */
 	public Character getPlayerSign(String playerName){
-		char tmp=player2Sign;
+		char sign=player2Sign;
 		if(player1.getName().equals(playerName)){
-			tmp=player1Sign;
+			sign=player1Sign;
 		}
-		return tmp;
+		return sign;
 	}
 	
 	public Character getOtherSign(String playerName){
-		char tmp=player1Sign;
+		char sign=player1Sign;
 		if(player1.getName().equals(playerName)){
-			tmp=player2Sign;
+			sign=player2Sign;
 		}
-		return tmp;
+		return sign;
 	}
 	
 	/**
@@ -81,13 +81,13 @@ public class TTTBoard {
 		if(!isMoveAllowed(position)){
 			return playerHasWon();
 		}
-		char tmp = player2Sign;
+		char sign = player2Sign;
 		if(player1.getName().equals(playerName)){
-			tmp=player1Sign;
+			sign=player1Sign;
 		}
-		StringBuilder myName = new StringBuilder(this.currentState);
-		myName.setCharAt(position, tmp);
-		currentState = myName.toString();
+		StringBuilder newState = new StringBuilder(this.currentState);
+		newState.setCharAt(position, sign);
+		currentState = newState.toString();
 		return playerHasWon();
 	}
 	
