@@ -124,21 +124,21 @@ public class TTTSimpleAI extends TTT_AIBase{
 
 		else if ( currentState.charAt(0) != ' '  && currentState.charAt(0) == currentState.charAt(3)
 				&& currentState.charAt(3) == currentState.charAt(6)) {
-			res = (char) (currentState.charAt(0));
+			res = currentState.charAt(0);
 		} else if ( currentState.charAt(1) != ' '  && currentState.charAt(1) == currentState.charAt(4)
 				&& currentState.charAt(4) == currentState.charAt(7)) {
-			res = (char) (currentState.charAt(1));
+			res = currentState.charAt(1);
 		} else if ( currentState.charAt(2) != ' '  && currentState.charAt(2) == currentState.charAt(5)
 				&& currentState.charAt(5) == currentState.charAt(8)) {
-			res = (char) (currentState.charAt(2));
+			res = currentState.charAt(2);
 		}
 
 		else if ( currentState.charAt(2) != ' '  && currentState.charAt(2) == currentState.charAt(4)
 				&& currentState.charAt(4) == currentState.charAt(6)) {
-			res = (char) (currentState.charAt(2));
+			res = currentState.charAt(2);
 		} else if ( currentState.charAt(0) != ' '  && currentState.charAt(0) == currentState.charAt(4)
 				&& currentState.charAt(4) == currentState.charAt(8)) {
-			res = (char) (currentState.charAt(0));
+			res = currentState.charAt(0);
 		} else{
 			res = ' ';
 		}
