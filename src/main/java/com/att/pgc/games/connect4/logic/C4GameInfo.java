@@ -71,8 +71,7 @@ public class C4GameInfo extends GameInfo implements Serializable {
         if (bluetooth) {
             mode = GameMode.NETWORK_BT;
         }
-        C4GameInfo neu = new C4GameInfo(player1firstTurn, name2, addr1, addr2, name1, name2, mode);
-        return neu;
+        return new C4GameInfo(player1firstTurn, name2, addr1, addr2, name1, name2, mode);
     }
 
     private static boolean stringToBool(String s) {

@@ -31,9 +31,7 @@ public class TTTCommunication {
 	public static int getMove(String msg){
 		msg = removeBandE(msg);
 		String[] newmove = msg.split("=");
-		int field;
-		field = Integer.parseInt(newmove[1]);
-		return field;
+		return Integer.parseInt(newmove[1]);
 	}
 	
 	private static String removeBandE(String s){

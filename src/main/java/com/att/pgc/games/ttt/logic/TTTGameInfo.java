@@ -30,8 +30,7 @@ public class TTTGameInfo extends GameInfo implements Serializable{
 		// Player 2 is always the cross side, matching the 'x' sign TTTBoard gives player 2.
 		TTTPlayer p1=TTTPlayer.fromPGCPlayer(new PGCPlayer(addressPlayer1, namePlayer1), false);
 		TTTPlayer p2=TTTPlayer.fromPGCPlayer(new PGCPlayer(addressPlayer2, namePlayer2), true);
-		TTTBoard b=new TTTBoard(p1, p2, player1firstTurn, yourself,this.mode);
-		return b;
+		return new TTTBoard(p1, p2, player1firstTurn, yourself,this.mode);
 	}
 	
 	/**

@@ -42,7 +42,6 @@ public class TTTMegaMaxAI extends TTT_AIBase {
 	public void run() {
 		int[] m = ai.move();
 		// Converts the pair to a cell index, e.g. [2,1] gives 2*3+1 = 7.
-		int t = m[0] * 3 + m[1];
-		TTTAI.betterMove = t;
+		TTTAI.betterMove = m[0] * 3 + m[1];
 	}
 }
