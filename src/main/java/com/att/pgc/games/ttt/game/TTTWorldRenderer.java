@@ -217,12 +217,12 @@ public class TTTWorldRenderer extends PGCRenderer {
 		if(!boardLogic.isMyTurn() || mode == GameMode.SAMESCREEN || boardLogic.getWinString() != null)
 			return;
 		
-		// This is a triangle wave over 1500 ms. At 1000 ms, tmp becomes 500 and alpha is about
+		// This is a triangle wave over 1500 ms. At 1000 ms, phase becomes 500 and alpha is about
 		// 0.67.
-		int tmp = (int)(System.currentTimeMillis() % 1500); // max interval is 1500 ms, so 1.5 secs
-		if (tmp > 750)
-			tmp = 1500 - tmp;
-		float alpha = tmp / 750F;
+		int phase = (int)(System.currentTimeMillis() % 1500); // max interval is 1500 ms, so 1.5 secs
+		if (phase > 750)
+			phase = 1500 - phase;
+		float alpha = phase / 750F;
 		
 		spriteBatch.setColor(1f, 1f, 1f, alpha);
 		spriteBatch.draw(TTTAssets.myTurn, shadowPos.x, shadowPos.y, shadowSize.x, shadowSize.y);
