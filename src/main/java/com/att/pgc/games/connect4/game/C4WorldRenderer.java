@@ -151,7 +151,7 @@ public class C4WorldRenderer extends PGCRenderer {
 		spriteBatch.begin();
 		drawBoard();
 		drawArrows();
-		drawfallingDot();
+		drawFallingDot();
 		drawFallenStones();
 		// Drawn after the stones so the board covers them and they show only through its holes.
 		drawTextureWithPosition(boardDraw);
@@ -221,7 +221,7 @@ public class C4WorldRenderer extends PGCRenderer {
 		renderIconTopLeft(this.ppuX, this.ppuY);
 	}
 
-	private void drawfallingDot() {
+	private void drawFallingDot() {
 		// A falling dot is drawn only while it has not landed.
 		if (!yellowStone.getRdy()) {
 			drawAbsolute(yellowStone.getTexture(), yellowStone.getPosition(),
