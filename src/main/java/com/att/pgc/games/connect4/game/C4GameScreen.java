@@ -46,10 +46,10 @@ public class C4GameScreen implements Screen, InputProcessor,
 	private float blockDim = 1.25f;
 	private boolean player1sTurn = true;
 
-	public C4GameScreen(GameEndInterface apc, PGCMessageSender pms,
+	public C4GameScreen(GameEndInterface gameEnd, PGCMessageSender messageSender,
 			C4Board board, GameMode mode, boolean player1FirstTurn) {
-		this.gameEnd = apc;
-		this.messageSender = pms;
+		this.gameEnd = gameEnd;
+		this.messageSender = messageSender;
 		this.mode = mode;
 		this.board = board;
 		this.player1sTurn = player1FirstTurn;
@@ -262,7 +262,7 @@ public class C4GameScreen implements Screen, InputProcessor,
 			boolean sendIt) {
 		board.setSelectedColumn(-1);
 		Vector2 start = getStartForField(targetedField);
-		float down = board.getlowestStoneInRow(targetedField) + 1.5f;
+		float down = board.getLowestEmptyRow(targetedField) + 1.5f;
 		// start is a shared static C4Positions vector. Changing it instead of a copy would shift
 		// that column's hit field for every later tap.
 		Vector2 end = start.cpy();
@@ -414,11 +414,11 @@ public class C4GameScreen implements Screen, InputProcessor,
 		C4WorldController.c4click.play();
 		boolean unblock = this.controller.playerMove(column);
 
-		C4StoneAtPosition c = board.getTopStoneInRow(column);
+		C4StoneAtPosition c = board.getTopStoneInColumn(column);
 		Texture t = c.getTexture();
 		int row = c.getRow();
 		this.renderer
-				.addFollenStone(new TextureWithPosition(t, new Vector2(
+				.addFallenStone(new TextureWithPosition(t, new Vector2(
 						blockDim, blockDim), getPosition(row, column)));
 		board.setBlocked(!unblock);
 

@@ -151,7 +151,7 @@ public class C4WorldRenderer extends PGCRenderer {
 		spriteBatch.begin();
 		drawBoard();
 		drawArrows();
-		drawfallingDot();
+		drawFallingDot();
 		drawFallenStones();
 		// Drawn after the stones so the board covers them and they show only through its holes.
 		drawTextureWithPosition(boardDraw);
@@ -173,7 +173,7 @@ public class C4WorldRenderer extends PGCRenderer {
 	 *  
 	 * @param t the texture
 	 */
-	public void addFollenStone(TextureWithPosition t) {
+	public void addFallenStone(TextureWithPosition t) {
 		fallenStones.add(t);
 	}
 
@@ -200,7 +200,7 @@ public class C4WorldRenderer extends PGCRenderer {
 	}
 
 	private void drawText() {
-		titlefont.draw(spriteBatch, title, (float) 1.75* ppuX, (float) 19.3 * ppuY);
+		titlefont.draw(spriteBatch, title, 1.75f * ppuX, 19.3f * ppuY);
 		String s = board.getCurrentPlayerName();
 		// Once a win string is set it replaces the turn text.
 		if (board.getWinString() != null) {
@@ -221,14 +221,14 @@ public class C4WorldRenderer extends PGCRenderer {
 		renderIconTopLeft(this.ppuX, this.ppuY);
 	}
 
-	private void drawfallingDot() {
+	private void drawFallingDot() {
 		// A falling dot is drawn only while it has not landed.
 		if (!yellowStone.getRdy()) {
-			drawAbsolute(yellowStone.getTexture(), yellowStone.getRectangle(),
+			drawAbsolute(yellowStone.getTexture(), yellowStone.getPosition(),
 					blockDim, blockDim);
 		}
 		if (!redStone.getRdy()) {
-			drawAbsolute(redStone.getTexture(), redStone.getRectangle(),
+			drawAbsolute(redStone.getTexture(), redStone.getPosition(),
 					blockDim, blockDim);
 		}
 	}

@@ -154,7 +154,7 @@ public class NMMWorldRenderer extends PGCRenderer {
 		spriteBatch.begin();
 		drawBoard();
 		drawTextureWithPosition(boardDraw);
-		dawMarker();
+		drawMarker();
 
 		drawPieces();
 		drawPiecesToPlace();
@@ -167,7 +167,7 @@ public class NMMWorldRenderer extends PGCRenderer {
 		spriteBatch.end();
 	}
 
-	private void dawMarker() {
+	private void drawMarker() {
 		Point p = board.getCurrentMarker();
 
 		if (p != null) {
@@ -217,14 +217,14 @@ public class NMMWorldRenderer extends PGCRenderer {
 		// are spaced half a unit apart, so they overlap. A zero or negative count draws nothing.
 		int dif = stonesPerPlayer - whiteOnBoard - board.getWhiteStonesDead();
 		for( int i = 0; i < dif ; i++){
-			drawAbsolute(NMMAssets.whiteStone, new Vector2((float) ( (float) NMMConstants.BOARDPOSITION.x + i / 2f),
-					(float) (NMMConstants.BOARDPOSITION.y - 2)), 1, 1);
+			drawAbsolute(NMMAssets.whiteStone, new Vector2(NMMConstants.BOARDPOSITION.x + i / 2f,
+					NMMConstants.BOARDPOSITION.y - 2), 1, 1);
 		}		
 		
 		dif = stonesPerPlayer - blackOnBoard - board.getBlackStonesDead();
 		for( int i = 0; i < dif ; i++){
-			drawAbsolute(NMMAssets.blackStone, new Vector2((float) ( (float) NMMConstants.BOARDPOSITION.x + i / 2f),
-					(float) (NMMConstants.BOARDPOSITION.y - 3.1f)), 1, 1);
+			drawAbsolute(NMMAssets.blackStone, new Vector2(NMMConstants.BOARDPOSITION.x + i / 2f,
+					NMMConstants.BOARDPOSITION.y - 3.1f), 1, 1);
 		}	
 
 	}
@@ -233,19 +233,19 @@ public class NMMWorldRenderer extends PGCRenderer {
 		
 		for( int i = 0; i< board.getWhiteStonesDead(); i ++){
 			// Dead stones stack leftward from deadStonesX, mirroring the stones still to place.
-			drawAbsolute(NMMAssets.whiteStone, new Vector2((float) ( deadStonesX - i / 2f),
-					(float) (NMMConstants.BOARDPOSITION.y - 2)), 1, 1);
+			drawAbsolute(NMMAssets.whiteStone, new Vector2(deadStonesX - i / 2f,
+					NMMConstants.BOARDPOSITION.y - 2), 1, 1);
 		}
 		
 		for( int i = 0; i< board.getBlackStonesDead(); i ++){
-			drawAbsolute(NMMAssets.blackStone, new Vector2((float)  ( deadStonesX - i / 2f),
-					(float) (NMMConstants.BOARDPOSITION.y - 3.1f)), 1, 1);
+			drawAbsolute(NMMAssets.blackStone, new Vector2(deadStonesX - i / 2f,
+					NMMConstants.BOARDPOSITION.y - 3.1f), 1, 1);
 		}
 	
 	}
 	
 
-	public void addFollenStone(TextureWithPosition t) {
+	public void addFallenStone(TextureWithPosition t) {
 		fallenStones.add(t);
 	}
 
@@ -339,14 +339,14 @@ public class NMMWorldRenderer extends PGCRenderer {
 	/**
 	 * Create bitmap font from the given TrueType file
 	 */
-	private BitmapFont loadFont(Color fontColor, Color shadowColor, int size, String fontS) {
+	private BitmapFont loadFont(Color fontColor, Color shadowColor, int size, String fontFile) {
 
 		// calculate scale to create fonts in correct size
 		SCALE = Gdx.graphics.getWidth() * 1f / VIRTUAL_WIDTH;
 		if (SCALE < 1)
 			SCALE = 1;
 
-		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontS));
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontFile));
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = (int) (size * SCALE);
 
