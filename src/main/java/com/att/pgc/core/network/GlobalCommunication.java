@@ -19,8 +19,8 @@ public class GlobalCommunication {
 	 * Every message is wrapped in these markers; for example getIam("Bob") gives
 	 * "<pgc>IAM=Bob</pgc>".
 	 */
-	private static final String B = "<pgc>";
-	private static final String E = "</pgc>";
+	private static final String OPEN_TAG = "<pgc>";
+	private static final String CLOSE_TAG = "</pgc>";
 	private static final String IDENTIFYYOURSELF = "IDENTIFYYOURSELF";
 	private static final String IAM = "IAM=";
 	private static final String STARTGAME = "STARTGAME=";
@@ -78,7 +78,7 @@ public class GlobalCommunication {
 	}
 
 	private static String surround(String s) {
-		return B + s + E;
+		return OPEN_TAG + s + CLOSE_TAG;
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class GlobalCommunication {
 	 * message without '=' throws ArrayIndexOutOfBoundsException.
 	 */
 	public static String getName(String msg) {
-		msg = removeBandE(msg);
+		msg = removeTags(msg);
 		return msg.split("=")[1];
 	}
 
@@ -97,7 +97,7 @@ public class GlobalCommunication {
 	 */
 	public static GameInfo getGameInfo(String msg, boolean bluetooth) {
 		GameInfo res = null;
-		msg = removeBandE(msg);
+		msg = removeTags(msg);
 		String gameInfo = msg.split("=")[1];
 		int gameNo = Integer.parseInt(gameInfo.split(":")[0]);
 		PGCGame game = PGCGame.fromNo(gameNo);
@@ -120,22 +120,22 @@ public class GlobalCommunication {
 	}
 
 	public static boolean isGlobalCommunication(String msg) {
-		return msg.contains(B) && msg.contains(E);
+		return msg.contains(OPEN_TAG) && msg.contains(CLOSE_TAG);
 	}
 
 	/**
 	 * Throws if either marker is absent. replace removes every occurrence, including ones inside
 	 * the payload.
 	 */
-	private static String removeBandE(String s) {
-		if (!s.contains(B)) {
+	private static String removeTags(String s) {
+		if (!s.contains(OPEN_TAG)) {
 			throw new IllegalStateException("TTT not recognised msg: " + s);
 		}
-		if (!s.contains(E)) {
+		if (!s.contains(CLOSE_TAG)) {
 			throw new IllegalStateException("TTT not recognised msg: " + s);
 		}
-		s = s.replace(B, "");
-		s = s.replace(E, "");
+		s = s.replace(OPEN_TAG, "");
+		s = s.replace(CLOSE_TAG, "");
 		return s;
 	}
 }

@@ -11,8 +11,8 @@ public class C4Communication {
 	/**
 	 * A move travels as <pgcc4>NEWMOVE=3</pgcc4>.
 	 */
-	private static final String B = "<pgcc4>";
-	private static final String E = "</pgcc4>";
+	private static final String OPEN_TAG = "<pgcc4>";
+	private static final String CLOSE_TAG = "</pgcc4>";
 
 	public static String getMoveString(int column) {
 		return surround(NEWMOVE + column);
@@ -23,11 +23,11 @@ public class C4Communication {
 	private static final int COLUMNS = 7;
 
 	private static String surround(String s) {
-		return B + s + E;
+		return OPEN_TAG + s + CLOSE_TAG;
 	}
 
 	public static boolean isC4LogicCommunication(String msg) {
-		return msg.contains(B) && msg.contains(E);
+		return msg.contains(OPEN_TAG) && msg.contains(CLOSE_TAG);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class C4Communication {
 	 * non-numeric text throws NumberFormatException.
 	 */
 	public static int getMove(String msg) {
-		String value = removeBandE(msg).split("=")[1];
+		String value = removeTags(msg).split("=")[1];
 		int column = Integer.parseInt(value.trim());
 		if (column < 0 || column >= COLUMNS) {
 			throw new IllegalStateException("C4 not recognised msg: " + msg);
@@ -43,14 +43,14 @@ public class C4Communication {
 		return column;
 	}
 
-	private static String removeBandE(String s) {
-		if (!s.contains(B)) {
+	private static String removeTags(String s) {
+		if (!s.contains(OPEN_TAG)) {
 			throw new IllegalStateException("C4 not recognised msg: " + s);
 		}
-		if (!s.contains(E)) {
+		if (!s.contains(CLOSE_TAG)) {
 			throw new IllegalStateException("C4 not recognised msg: " + s);
 		}
-		return s.replace(B, "").replace(E, "");
+		return s.replace(OPEN_TAG, "").replace(CLOSE_TAG, "");
 	}
 
 }

@@ -9,8 +9,8 @@ import android.graphics.Point;
 public class NMMCommunication {
 
 	private static final String NEWMOVE = "NEWMOVE=";
-	private static final String B = "<pgcnmm>";
-	private static final String E = "</pgcnmm>";
+	private static final String OPEN_TAG = "<pgcnmm>";
+	private static final String CLOSE_TAG = "</pgcnmm>";
 
 	/**
 	 * Example: (3,5) becomes <pgcnmm>NEWMOVE=3,5</pgcnmm>.
@@ -20,7 +20,7 @@ public class NMMCommunication {
 	}
 	
 	private static String surround(String s) {
-		return B + s + E;
+		return OPEN_TAG + s + CLOSE_TAG;
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class NMMCommunication {
 	 */
 	public static boolean isNMMLogicCommunication(String msg) {
 		// Both tags only need to appear somewhere; their order and position are not checked.
-		return (msg.contains(B) && msg.contains(E));
+		return (msg.contains(OPEN_TAG) && msg.contains(CLOSE_TAG));
 	}
 
 	/**
@@ -40,19 +40,19 @@ public class NMMCommunication {
 	 * NumberFormatException.
 	 */
 	public static Point getMove(String msg) {
-		msg = removeBandE(msg);
+		msg = removeTags(msg);
 		String substring = msg.split("=")[1];
 		String[] split = substring.split(",");
 		return new Point(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
 	}
 
-	private static String removeBandE(String s) {
-		if (!s.contains(B))
+	private static String removeTags(String s) {
+		if (!s.contains(OPEN_TAG))
 			throw new IllegalStateException("Chess not recognised msg: " + s);
-		if (!s.contains(E))
+		if (!s.contains(CLOSE_TAG))
 			throw new IllegalStateException("Chess not recognised msg: " + s);
 
-		return s.replace(B, "").replace(E, "");
+		return s.replace(OPEN_TAG, "").replace(CLOSE_TAG, "");
 	}
 
 

@@ -8,9 +8,9 @@ import android.graphics.Point;
 
 public class ReversiCommunication {
 
-	private static final String B = "<pgcreversi>";
+	private static final String OPEN_TAG = "<pgcreversi>";
 
-	private static final String E = "</pgcreversi>";
+	private static final String CLOSE_TAG = "</pgcreversi>";
 
 	private static final String NEWMOVE = "NEWMOVE=";
 
@@ -23,7 +23,7 @@ public class ReversiCommunication {
 	}
 
 	private static String surround(String s) {
-		return B + s + E;
+		return OPEN_TAG + s + CLOSE_TAG;
 
 	}
 
@@ -32,7 +32,7 @@ public class ReversiCommunication {
 	 * not checked.
 	 */
 	public static boolean isReversiLogicCommunication(String str) {
-		return str.contains(B) && str.contains(E);
+		return str.contains(OPEN_TAG) && str.contains(CLOSE_TAG);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class ReversiCommunication {
 	 * NEWMOVE=$1,$2 will be returned as a point with x=$1,y=$2
 	 */
 	public static Point getMove(String str) {
-		String body = removeBandE(str);
+		String body = removeTags(str);
 		String[] keyAndValue = body.split("=");
 		// Reads the text after the first '='. A missing '=' or ',' throws
 		// ArrayIndexOutOfBoundsException, and non-numeric coordinates throw NumberFormatException.
@@ -52,13 +52,13 @@ public class ReversiCommunication {
 	/**
 	 * Strips the surrounding tags; throws if one of them is missing.
 	 */
-	private static String removeBandE(String str) {
-		if (!str.contains(B))
+	private static String removeTags(String str) {
+		if (!str.contains(OPEN_TAG))
 			throw new IllegalStateException("Reversi not recognised msg: " + str);
 
-		if (!str.contains(E))
+		if (!str.contains(CLOSE_TAG))
 			throw new IllegalStateException("Reversi not recognised msg: " + str);
 
-		return str.replace(B, "").replace(E, "");
+		return str.replace(OPEN_TAG, "").replace(CLOSE_TAG, "");
 	}
 }

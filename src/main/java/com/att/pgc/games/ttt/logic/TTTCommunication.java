@@ -5,7 +5,7 @@ package com.att.pgc.games.ttt.logic;
  */
 public class TTTCommunication {
 
-	private static final String B="<pgcttt>",E="</pgcttt>";
+	private static final String OPEN_TAG="<pgcttt>",CLOSE_TAG="</pgcttt>";
 	private static final String NEWMOVE="NEWMOVE=";
 
 	
@@ -14,11 +14,11 @@ public class TTTCommunication {
 	}
 	
 	private static String surround(String s){
-		return B+s+E;
+		return OPEN_TAG+s+CLOSE_TAG;
 	}
 	
 	public static boolean isTTTLogicCommunication(String msg){
-		if(msg.contains(B) && msg.contains(E)){
+		if(msg.contains(OPEN_TAG) && msg.contains(CLOSE_TAG)){
 			return true;
 		}else
 			return false;
@@ -29,15 +29,15 @@ public class TTTCommunication {
 	 * number after it. The field is not range-checked.
 	 */
 	public static int getMove(String msg){
-		msg = removeBandE(msg);
+		msg = removeTags(msg);
 		String[] newmove = msg.split("=");
 		return Integer.parseInt(newmove[1]);
 	}
 	
-	private static String removeBandE(String s){
-		if(s.contains(B)){
-			if(s.contains(E)){
-				return s.replace(B, "").replace(E, "");
+	private static String removeTags(String s){
+		if(s.contains(OPEN_TAG)){
+			if(s.contains(CLOSE_TAG)){
+				return s.replace(OPEN_TAG, "").replace(CLOSE_TAG, "");
 			}else
 				throw new IllegalStateException("TTT not recognised msg: "+s);
 		}else
