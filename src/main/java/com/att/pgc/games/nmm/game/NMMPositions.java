@@ -12,7 +12,7 @@ public class NMMPositions {
 	private static final float ROW_Y = 14f;
 
 	public static final Vector2 a1 = new Vector2(START_X, ROW_Y);
-	public static final Vector2 a2 = new Vector2(START_X + STEP * 1, ROW_Y);
+	public static final Vector2 a2 = new Vector2(START_X + STEP, ROW_Y);
 	public static final Vector2 a3 = new Vector2(START_X + STEP * 2, ROW_Y);
 	public static final Vector2 a4 = new Vector2(START_X + STEP * 3, ROW_Y);
 	public static final Vector2 a5 = new Vector2(START_X + STEP * 4, ROW_Y);
