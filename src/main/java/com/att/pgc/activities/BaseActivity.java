@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.att.pgc.R;
 import com.att.pgc.billing.PGC_Products;
 import com.att.pgc.billing.SimpleMarketActivity;
+import com.att.pgc.bluetooth.BluetoothChatService;
 import com.att.pgc.core.network.ConnectionListener;
 import com.att.pgc.core.network.ConnectionMode;
 import com.att.pgc.objects.AvailableSkin;
@@ -85,9 +86,8 @@ public abstract class BaseActivity extends FragmentActivity
 		// setContentView only after this super.onCreate has run, or the platform throws.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 
-		// 3 = connected
 		if (GameActivity.bluetoothConnector != null &&
-				GameActivity.bluetoothConnector.getConnectionStatus() == 3)
+				GameActivity.bluetoothConnector.getConnectionStatus() == BluetoothChatService.STATE_CONNECTED)
 			newConnectionTo(ConnectionMode.BLUETOOTH,
 					GameActivity.bluetoothConnector.getConnectedDeviceName());
 
