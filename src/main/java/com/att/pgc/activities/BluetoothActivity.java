@@ -55,8 +55,7 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 				// The shared connector can be null here, in which case the click does nothing.
 				BluetoothConnector bc = GameActivity.bluetoothConnector;
 				if (bc!=null) {
-					// 1 = secure connection
-					bc.startBluetoothintent(BluetoothActivity.this,1);
+					bc.startBluetoothintent(BluetoothActivity.this,BluetoothConnector.REQUEST_CONNECT_DEVICE_SECURE);
 					return;
 				}	
 			}
@@ -68,8 +67,7 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 			public void onClick(View v) {
 				BluetoothConnector bc = GameActivity.bluetoothConnector;
 				if (bc!=null) {
-					// 2 = insecure connection
-					bc.startBluetoothintent(BluetoothActivity.this,2);
+					bc.startBluetoothintent(BluetoothActivity.this,BluetoothConnector.REQUEST_CONNECT_DEVICE_INSECURE);
 					return;
 				}
 			}
@@ -363,9 +361,8 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 				public void onClick(View v) {
 					Intent enableIntent = new Intent(
 							BluetoothAdapter.ACTION_REQUEST_ENABLE);
-					// 3 = request code for returning from the enable dialog
 					startActivityForResult(enableIntent,
-							3);
+							BluetoothConnector.REQUEST_ENABLE_BT);
 				}
 			});
 			launchBluetoothInSecure.setVisibility(View.GONE);
@@ -380,9 +377,9 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Code 3 must match the request code used in enableBlueTooth. Results with any other code
+		// REQUEST_ENABLE_BT is the request code used in enableBlueTooth. Results with any other code
 		// are passed to the connector, if it exists.
-		if (requestCode == 3) {
+		if (requestCode == BluetoothConnector.REQUEST_ENABLE_BT) {
 			if (resultCode == Activity.RESULT_OK) {
 				GameActivity.bluetoothConnector.start();
 			} else {
