@@ -151,41 +151,41 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 			mStartButton.setTextColor(skin.getFontColor());
 			mStartButton.setBackgroundResource(skin.getButtonLayout());
 		}
-		TextView tv = (TextView) findViewById(R.id.textview_bluetoothInformation);
-		if (tv!=null) {
-			tv.setTypeface(Typeface.createFromAsset(
+		TextView infoText = (TextView) findViewById(R.id.textview_bluetoothInformation);
+		if (infoText!=null) {
+			infoText.setTypeface(Typeface.createFromAsset(
 					getAssets(), skin.getFont())); // load our custom font
-			tv.setShadowLayer(0.5f, 0.5f, 0.5f,
+			infoText.setShadowLayer(0.5f, 0.5f, 0.5f,
 					skin.getShadowColor());
-			tv.setTextColor(skin.getFontColor());
+			infoText.setTextColor(skin.getFontColor());
 		}
-		TextView tv2 = (TextView) findViewById(R.id.textview_bluetoothConnectedInformation);
-		if (tv2!=null) {
-			tv2.setTypeface(Typeface.createFromAsset(
+		TextView connectedInfoText = (TextView) findViewById(R.id.textview_bluetoothConnectedInformation);
+		if (connectedInfoText!=null) {
+			connectedInfoText.setTypeface(Typeface.createFromAsset(
 					getAssets(), skin.getFont())); // load our custom font
-			tv2.setShadowLayer(0.5f, 0.5f, 0.5f,
+			connectedInfoText.setShadowLayer(0.5f, 0.5f, 0.5f,
 					skin.getShadowColor());
-			tv2.setTextColor(skin.getFontColor());
+			connectedInfoText.setTextColor(skin.getFontColor());
 		}
-		Button b = (Button) findViewById(R.id.button_enableBluetooth);
-		if (b!=null) {
-			b.setTypeface(Typeface.createFromAsset(
+		Button enableButton = (Button) findViewById(R.id.button_enableBluetooth);
+		if (enableButton!=null) {
+			enableButton.setTypeface(Typeface.createFromAsset(
 					getAssets(), skin.getFont())); // load our custom font
-			b.setShadowLayer(0.5f, 0.5f, 0.5f,
+			enableButton.setShadowLayer(0.5f, 0.5f, 0.5f,
 					skin.getShadowColor());
-			b.setTextColor(skin.getFontColor());
-			b.setBackgroundResource(skin.getButtonLayout());
+			enableButton.setTextColor(skin.getFontColor());
+			enableButton.setBackgroundResource(skin.getButtonLayout());
 		} 
 		// release connection button only for blue tooth
-		Button b2 = (Button) findViewById(R.id.button_releaseConnection);
-		if (b2!=null) {
-			b2.setTypeface(Typeface.createFromAsset(
+		Button releaseButton = (Button) findViewById(R.id.button_releaseConnection);
+		if (releaseButton!=null) {
+			releaseButton.setTypeface(Typeface.createFromAsset(
 					getAssets(), skin.getFont())); // load our custom font
-			b2.setShadowLayer(0.5f, 0.5f, 0.5f,
+			releaseButton.setShadowLayer(0.5f, 0.5f, 0.5f,
 					skin.getShadowColor());
-			b2.setTextColor(skin.getFontColor());
-			b2.setBackgroundResource(skin.getButtonLayout());
-			b2.setOnClickListener(new OnClickListener() {
+			releaseButton.setTextColor(skin.getFontColor());
+			releaseButton.setBackgroundResource(skin.getButtonLayout());
+			releaseButton.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -324,9 +324,9 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 		connection();
 		findViewById(R.id.ll_bluetoothoptions).setVisibility(View.GONE);
 		findViewById(R.id.ll_bluetoothConnected).setVisibility(View.VISIBLE);
-		TextView tv =(TextView) findViewById(R.id.textview_bluetoothConnectedInformation);
+		TextView connectedInfoText =(TextView) findViewById(R.id.textview_bluetoothConnectedInformation);
 		String s = getString(R.string.youareconnectedto)+": "+otherPersonInfo;
-		tv.setText(s);
+		connectedInfoText.setText(s);
 		mStartButton.setEnabled(true);
 		// killBlueTooth reads this flag to decide whether the peer must be told.
 		bluetoothConnectionEstablished = true;
@@ -342,9 +342,9 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 		// When Bluetooth is on, the connector is started and the secure, insecure and discoverable
 		// buttons are shown. When it is off, only the enable button is offered.
 		if (GameActivity.bluetoothConnector.getmBluetoothAdapter().isEnabled()) {
-			Button b = (Button) findViewById(R.id.button_enableBluetooth);
-			if (b != null) {
-				b.setVisibility(View.GONE);
+			Button enableButton = (Button) findViewById(R.id.button_enableBluetooth);
+			if (enableButton != null) {
+				enableButton.setVisibility(View.GONE);
 			}
 			tvInfo.setText(R.string.bluetoothInfoOn);
 			GameActivity.bluetoothConnector.start();
@@ -354,9 +354,9 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 
 		} else {
 			tvInfo.setText(R.string.bluetoothInfoOff);
-			Button b = (Button) findViewById(R.id.button_enableBluetooth);
-			b.setVisibility(View.VISIBLE);
-			b.setOnClickListener(new OnClickListener() {
+			Button enableButton = (Button) findViewById(R.id.button_enableBluetooth);
+			enableButton.setVisibility(View.VISIBLE);
+			enableButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent enableIntent = new Intent(
