@@ -230,7 +230,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	switch(requestCode){
 	// request code of the started game
-	case 1337:
+	case CODE_FOR_RESULT:
 		if(resultCode == Activity.RESULT_OK){
 			Serializable ser = data.getSerializableExtra("GAMERESULT");
 			if(ser == null){

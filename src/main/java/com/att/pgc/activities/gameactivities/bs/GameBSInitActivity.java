@@ -84,7 +84,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 						bundle.putSerializable("BSGAMEINFO", info );  
 						in.putExtras(bundle); 
 						showInterstitial = true;
-						startActivityForResult(in, 1337);    
+						startActivityForResult(in, CODE_FOR_RESULT);    
 					}
 				}
 			}                                                                                                     

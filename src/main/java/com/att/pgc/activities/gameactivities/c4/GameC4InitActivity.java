@@ -85,7 +85,7 @@ public class GameC4InitActivity extends GameInitActivity implements PGCListener 
                		in.putExtras(b);
                     
                		showInterstitial = true;
-               		GameC4InitActivity.this.startActivityForResult(in, 1337);
+               		GameC4InitActivity.this.startActivityForResult(in, CODE_FOR_RESULT);
                	}
             }
          });

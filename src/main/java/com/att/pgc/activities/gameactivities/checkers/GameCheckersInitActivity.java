@@ -104,7 +104,7 @@ public class GameCheckersInitActivity extends GameInitActivity implements PGCLis
 
 
     				showInterstitial = true;
-    				GameCheckersInitActivity.this.startActivityForResult(in, 1337);
+    				GameCheckersInitActivity.this.startActivityForResult(in, CODE_FOR_RESULT);
     			}
     		}
     	});

@@ -143,7 +143,7 @@ public class GameChessInitActivity extends GameInitActivity  implements PGCListe
 	                //If game ends within this activity, the ad needs to be shown immediately!
 	                showInterstitial = true;
 	                //After finishing the GameChessActivity the result will be handled in this Activity and not transfered to the parent activity.
-	                startActivityForResult(in, 1337);
+	                startActivityForResult(in, CODE_FOR_RESULT);
 				}
             }
 		});

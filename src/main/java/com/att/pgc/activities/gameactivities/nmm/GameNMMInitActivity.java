@@ -88,7 +88,7 @@ public class GameNMMInitActivity extends GameInitActivity implements PGCListener
 	                //If game ends within this activity, the ad needs to be shown immediately!
 	                showInterstitial = true;
 	                //After finishing the GameNMMActivity the result will be handled in this Activity and not transfered to the parent activity.
-	                startActivityForResult(in, 1337);
+	                startActivityForResult(in, CODE_FOR_RESULT);
 				}
             }
 		});

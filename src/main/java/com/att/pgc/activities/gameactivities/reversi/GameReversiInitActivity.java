@@ -77,7 +77,7 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 					in.putExtras(b);
 					
 					showInterstitial = true;
-					startActivityForResult(in, 1337);
+					startActivityForResult(in, CODE_FOR_RESULT);
 				}
 			}
 		});

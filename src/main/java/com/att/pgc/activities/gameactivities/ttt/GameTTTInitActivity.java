@@ -95,7 +95,7 @@ public class GameTTTInitActivity extends GameInitActivity implements PGCListener
 					bundle.putSerializable("TTTGAMEINFO", info);
 					intent.putExtras(bundle);
 					showInterstitial = true;
-					startActivityForResult(intent, 1337);
+					startActivityForResult(intent, CODE_FOR_RESULT);
 				}
 			}
 		});
