@@ -36,21 +36,20 @@ public class GPPagerAdapter extends FragmentPagerAdapter implements ViewPager.On
 	@Override
 	public Fragment getItem(int position) {
 		// Page 0 is the one first shown, so it starts at full size and the rest start at 0.8.
-		if (position == 0) {
-			scale = 1.0f;
+		if (position == GamePickerActivity.FIRST_PAGE) {
+			scale = GamePickerActivity.BIG_SCALE;
 		} else {
-			scale = 0.8f;
+			scale = GamePickerActivity.SMALL_SCALE;
 		}
 		// getCount is 7, so the index equals the position.
-		int i =  position % 7;
+		int i =  position % GamePickerActivity.GAMECOUNT;
 		PGCGame game = PGCGame.fromNo(i + 1);
-		Fragment frag = GPFragment.newInstance(context, i, scale, game.getDrawable(), game.getText(), skin.getId());
-		return frag;
+		return GPFragment.newInstance(context, i, scale, game.getDrawable(), game.getText(), skin.getId());
 	}
 
 	@Override
 	public int getCount() {
-		return 7;
+		return GamePickerActivity.GAMECOUNT;
 	}
 
 	@Override
@@ -68,14 +67,14 @@ public class GPPagerAdapter extends FragmentPagerAdapter implements ViewPager.On
 		if(positionOffset >= 0f && positionOffset <= 1.0f){				
 			// The current page shrinks from 1.0 toward 0.8 as the offset goes from 0 to 1. At
 			// offset 0.5: current 0.9, next 0.9, the one after 0.7, previous 0.7.
-			cur.setScaleBoth(1.0f - 0.19999999f * positionOffset);
+			cur.setScaleBoth(GamePickerActivity.BIG_SCALE - GamePickerActivity.DIFF_SCALE * positionOffset);
 
 			if(position < 6){
 				int plus = 1;
 				next = getRootView(position + plus);
 				// The loop stops at the first position with no attached fragment.
 				while( next != null) {
-					next.setScaleBoth(0.8f - (plus - 1) * 0.19999999f + 0.19999999f * positionOffset);
+					next.setScaleBoth(GamePickerActivity.SMALL_SCALE - (plus - 1) * GamePickerActivity.DIFF_SCALE + GamePickerActivity.DIFF_SCALE * positionOffset);
 					plus++;
 					next = getRootView(position + plus);
 				}
@@ -84,7 +83,7 @@ public class GPPagerAdapter extends FragmentPagerAdapter implements ViewPager.On
 				int plus = 1;
 				prev = getRootView(position - plus);
 				while( prev != null ) {
-					prev.setScaleBoth(0.8f - (plus - 1) * 0.19999999f + (0 - positionOffset) * 0.19999999f);
+					prev.setScaleBoth(GamePickerActivity.SMALL_SCALE - (plus - 1) * GamePickerActivity.DIFF_SCALE + (0 - positionOffset) * GamePickerActivity.DIFF_SCALE);
 					plus++;
 					prev = getRootView(position - plus);
 				}
