@@ -147,7 +147,7 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 		// überlappend!!
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// The game picture is 200 dp wide. Multiplying by density gives its pixel width.
-		int widthOfGamePickImage = (int) (200);
+		int widthOfGamePickImage = 200;
 		float displayWidth = metrics.widthPixels;
 		float displayDens = metrics.density;
 
