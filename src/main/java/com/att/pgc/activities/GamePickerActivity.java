@@ -383,43 +383,43 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 		setFonts(skin);
 		if (skin == AvailableSkin.LIGHT)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_light_main);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_light_main);
 		}
 		else if (skin == AvailableSkin.DARK)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_gamepicker);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_gamepicker);
 		}
 		else if (skin == AvailableSkin.BORING)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_boring);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_boring);
 		}
 		else if (skin == AvailableSkin.PSYCHEDELIC)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_psych);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_psych);
 		}
 		else if (skin == AvailableSkin.SPACE)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_space);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_space);
 		}
 		else if (skin == AvailableSkin.FIRE)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_fire);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_fire);
 		}
 		else if (skin == AvailableSkin.DESERT)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_desert);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_desert);
 		}
 		else if (skin == AvailableSkin.SNOW)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_snow);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_snow);
 		}
 		else if (skin == AvailableSkin.BLACKANDWHITE)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_bandw);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_bandw);
 		}
 		else if (skin == AvailableSkin.WATER)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_water);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_water);
 		}
 	}
 
