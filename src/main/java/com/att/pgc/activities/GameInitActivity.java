@@ -67,9 +67,9 @@ public abstract class GameInitActivity extends BaseGameActivity implements CallB
 	
 	protected void init(final boolean withStdFont){
 		
-		final ImageButton change = (ImageButton) findViewById(R.id.button_changePlayer2Name);
-		if(change != null)
-		   change.setOnClickListener(new View.OnClickListener(){@Override
+		final ImageButton changeNameButton = (ImageButton) findViewById(R.id.button_changePlayer2Name);
+		if(changeNameButton != null)
+		   changeNameButton.setOnClickListener(new View.OnClickListener(){@Override
 		   public void onClick(View v) {changeName(!withStdFont);	}});
 				
 		
@@ -98,15 +98,15 @@ public abstract class GameInitActivity extends BaseGameActivity implements CallB
 	}
 
 	private void setUpGameInfo() {
-		final TextView tv1 = (TextView)findViewById(R.id.gameInfo1);		
-		tv1.setCompoundDrawablesWithIntrinsicBounds(0,0,connectionMode.getImage32(),0);
-		tv1.setText(getString(R.string.mode));
-		tv1.setCompoundDrawablePadding(15);
+		final TextView modeInfo = (TextView)findViewById(R.id.gameInfo1);		
+		modeInfo.setCompoundDrawablesWithIntrinsicBounds(0,0,connectionMode.getImage32(),0);
+		modeInfo.setText(getString(R.string.mode));
+		modeInfo.setCompoundDrawablePadding(15);
 		
-		final TextView tv2 = (TextView)findViewById(R.id.gameInfo2);
-		tv2.setCompoundDrawablesWithIntrinsicBounds(0,0,getPlayerSymbol(),0);
-		tv2.setText(getString(R.string.playercount));
-		tv2.setCompoundDrawablePadding(15);
+		final TextView playerCountInfo = (TextView)findViewById(R.id.gameInfo2);
+		playerCountInfo.setCompoundDrawablesWithIntrinsicBounds(0,0,getPlayerSymbol(),0);
+		playerCountInfo.setText(getString(R.string.playercount));
+		playerCountInfo.setCompoundDrawablePadding(15);
 	}
 
 	private int getPlayerSymbol() {
