@@ -89,10 +89,10 @@ public abstract class GameInitActivity extends BaseGameActivity implements CallB
 		setUpGameInfo();
 		
 		if(withStdFont){
-			standardFont(R.id.gameInfo1, -1);
-			standardFont(R.id.gameInfo2, -1);
-			standardFont(R.id.player1Info, -1, Color.GREEN, "fonts/JPfont.ttf");
-			standardFont(R.id.player2Info, -1, Color.BLUE, "fonts/JPfont.ttf");
+			standardFont(R.id.gameInfo1, Color.WHITE);
+			standardFont(R.id.gameInfo2, Color.WHITE);
+			standardFont(R.id.player1Info, Color.WHITE, Color.GREEN, "fonts/JPfont.ttf");
+			standardFont(R.id.player2Info, Color.WHITE, Color.BLUE, "fonts/JPfont.ttf");
 		}
 				
 	}

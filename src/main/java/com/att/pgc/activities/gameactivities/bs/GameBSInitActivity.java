@@ -104,10 +104,10 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 		init(false);	//set nickname, background and name of game
 		initialSetup();	//set fonts and functions of the boat lines
 		
-		standardFont ( R.id.gameInfo1, -1, "fonts/Adler.ttf" );
-		standardFont ( R.id.gameInfo2, -1, "fonts/Adler.ttf" );
-		standardFont ( R.id.player1Info, -1, Color.GREEN,  "fonts/Adler.ttf" );		
-		standardFont ( R.id.player2Info, -1, Color.BLUE, "fonts/Adler.ttf" );
+		standardFont ( R.id.gameInfo1, Color.WHITE, "fonts/Adler.ttf" );
+		standardFont ( R.id.gameInfo2, Color.WHITE, "fonts/Adler.ttf" );
+		standardFont ( R.id.player1Info, Color.WHITE, Color.GREEN,  "fonts/Adler.ttf" );		
+		standardFont ( R.id.player2Info, Color.WHITE, Color.BLUE, "fonts/Adler.ttf" );
 		
 	}
 	
@@ -128,7 +128,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	 */
 	private void initialSetup () {
 		// set the font of the info text and set up the boat count lines
-		standardFont ( R.id.gameInfo3, -1, "fonts/Adler.ttf" );		
+		standardFont ( R.id.gameInfo3, Color.WHITE, "fonts/Adler.ttf" );		
 
 		// The last argument is the per-line maximum. Lowering one below its current default does
 		// not lower the stored count.
@@ -169,7 +169,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	{
 		final TextView tv2 = (TextView) findViewById (tv);
 		tv2.setText( boatsToSet[boat]+"x" );
-		standardFont (tv, -1, "fonts/Adler.ttf" );
+		standardFont (tv, Color.WHITE, "fonts/Adler.ttf" );
 		
 		Button b = (Button) findViewById(plus);	
 		changeButtonFontETC(b, null);

@@ -84,8 +84,8 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 
 		if(mode == GameMode.VSAI) {
 			findViewById(R.id.ll_reversiAgainstAI).setVisibility(View.VISIBLE);
-			changeFont("fonts/Augusta.ttf", R.id.tv_reversi_enemyskill, -1, 0xffffff00);
-			changeFont("fonts/Augusta.ttf", R.id.tv_reversi_enemyskill2, -1, 0xffffff00);
+			changeFont("fonts/Augusta.ttf", R.id.tv_reversi_enemyskill, Color.WHITE, Color.YELLOW);
+			changeFont("fonts/Augusta.ttf", R.id.tv_reversi_enemyskill2, Color.WHITE, Color.YELLOW);
 			setSeekbar();
 		}
 
@@ -93,10 +93,10 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 
 		init(true);
 
-		changeFont("fonts/Augusta.ttf", R.id.gameInfo1, -1, 0xffff0000);
-		changeFont("fonts/Augusta.ttf", R.id.gameInfo2, -1, 0xffff0000);
-		changeFont("fonts/Augusta.ttf", R.id.player1Info, -1, 0xff00ff00);
-		changeFont("fonts/Augusta.ttf", R.id.player2Info, -1, 0xff0000ff);
+		changeFont("fonts/Augusta.ttf", R.id.gameInfo1, Color.WHITE, Color.RED);
+		changeFont("fonts/Augusta.ttf", R.id.gameInfo2, Color.WHITE, Color.RED);
+		changeFont("fonts/Augusta.ttf", R.id.player1Info, Color.WHITE, Color.GREEN);
+		changeFont("fonts/Augusta.ttf", R.id.player2Info, Color.WHITE, Color.BLUE);
 	}
 
 	private void setSeekbar() {
@@ -134,8 +134,8 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 
 	private void changeButtonFontETC(Button b) {
 		b.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Augusta.ttf"));
-		b.setShadowLayer(1.5f, 1.5f, 1.5f, 0xffff0000);
-		b.setTextColor(-1);
+		b.setShadowLayer(1.5f, 1.5f, 1.5f, Color.RED);
+		b.setTextColor(Color.WHITE);
 	}
 
 	private String bluetooth() {
@@ -162,7 +162,7 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 		Button b = (Button) findViewById(R.id.button_goTTT);
 		if(b != null) {
 			b.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Augusta.ttf"));
-			b.setShadowLayer(0.5f, 0.5f, 0.5f, 0xffff0000);
+			b.setShadowLayer(0.5f, 0.5f, 0.5f, Color.RED);
 		}
 		b = (Button) findViewById(R.id.button_startAgain);
 		if(b != null)
