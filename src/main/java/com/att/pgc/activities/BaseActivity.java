@@ -297,14 +297,14 @@ public abstract class BaseActivity extends FragmentActivity
 	/**
 	 * The second argument is applied as the text colour, while the shadow stays red at radius 1.5.
 	 */
-	protected void standardFont(int idToGet, int shadow)
+	protected void standardFont(int idToGet, int textColor)
 	{
 		TextView view = ((TextView) findViewById(idToGet));
 		if (view != null)
 		{
 			view.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/JPfont.ttf"));
 			view.setShadowLayer(1.5f, 1.5f, 1.5f, Color.RED);
-			view.setTextColor(shadow);
+			view.setTextColor(textColor);
 		}
 	}
 
@@ -401,14 +401,14 @@ public abstract class BaseActivity extends FragmentActivity
 		}
 	}
 
-	protected void changeFont(String font, int idToGet, int text, int shadow)
+	protected void changeFont(String font, int idToGet, int textColor, int shadowColor)
 	{
 		TextView view = ((TextView) findViewById(idToGet));
 		if (view != null)
 		{
 			view.setTypeface(Typeface.createFromAsset(getAssets(), font));
-			view.setShadowLayer(0.5f, 1.5f, 1.5f, shadow);
-			view.setTextColor(text);
+			view.setShadowLayer(0.5f, 1.5f, 1.5f, shadowColor);
+			view.setTextColor(textColor);
 		}
 	}
 
