@@ -453,21 +453,21 @@ public abstract class BaseActivity extends FragmentActivity
 				ActionBar.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_VERTICAL;
 
-		TextView yourTextView = new TextView(this);
+		TextView titleView = new TextView(this);
 		if (font == null)
-			yourTextView.setTypeface(Typeface.createFromAsset(getAssets(), skin.getFont()));
+			titleView.setTypeface(Typeface.createFromAsset(getAssets(), skin.getFont()));
 		else
-			yourTextView.setTypeface(Typeface.createFromAsset(getAssets(), font));
-		yourTextView.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
-		yourTextView.setTextColor(skin.getFontColor());
-		yourTextView.setTextSize(textSize);
-		yourTextView.setText(title);
-		yourTextView.setMaxLines(1);
-		yourTextView.setPadding(150, 10, 0, 0);
+			titleView.setTypeface(Typeface.createFromAsset(getAssets(), font));
+		titleView.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
+		titleView.setTextColor(skin.getFontColor());
+		titleView.setTextSize(textSize);
+		titleView.setText(title);
+		titleView.setMaxLines(1);
+		titleView.setPadding(150, 10, 0, 0);
 
-		yourTextView.setLayoutParams(lp);
+		titleView.setLayoutParams(lp);
 
-		return yourTextView;
+		return titleView;
 	}
 
 	/**
@@ -478,13 +478,13 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 		if (skin == null)
 		{
-			int i = readPrefsInt("SKIN");
-			if (i == -1)
+			int skinId = readPrefsInt("SKIN");
+			if (skinId == -1)
 			{
-				i = 1;
-				putToPrefsInt("SKIN", i);
+				skinId = 1;
+				putToPrefsInt("SKIN", skinId);
 			}
-			skin = AvailableSkin.getSkinById(i);
+			skin = AvailableSkin.getSkinById(skinId);
 		}
 
 		return skin;
@@ -801,27 +801,27 @@ public abstract class BaseActivity extends FragmentActivity
 		LinearLayout linearLayout = (LinearLayout)dialog.findViewById(R.id.customDialogLayout);
 		linearLayout.setBackgroundColor(skin.getMainColor());
 
-		LinearLayout l = (LinearLayout)dialog.findViewById(R.id.trenner1);
-		l.setBackgroundColor(skin.getTrennerColor());
+		LinearLayout separator = (LinearLayout)dialog.findViewById(R.id.trenner1);
+		separator.setBackgroundColor(skin.getTrennerColor());
 
 		TextView desc = (TextView) dialog.findViewById(R.id.action_Text);
 		desc.setText(text);
 		desc.setTextColor(skin.getFontColor());
 		desc.setTypeface(Typeface.createFromAsset(getAssets(), font));
 
-		TextView t = (TextView) dialog.findViewById(R.id.action_Title);
-		t.setText(title);
-		t.setTextColor(skin.getFontColor());
-		t.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
-		t.setTypeface(Typeface.createFromAsset(getAssets(), font));
+		TextView titleView = (TextView) dialog.findViewById(R.id.action_Title);
+		titleView.setText(title);
+		titleView.setTextColor(skin.getFontColor());
+		titleView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
+		titleView.setTypeface(Typeface.createFromAsset(getAssets(), font));
 
-		Button cancel = (Button) dialog.findViewById(R.id.buttonDismiss);
-		cancel.setBackgroundResource(skin.getButtonLayout());
-		cancel.setText("OK");
-		cancel.setTextColor(skin.getFontColor());
-		cancel.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
-		cancel.setTypeface(Typeface.createFromAsset(getAssets(), font));
-		cancel.setOnClickListener(new View.OnClickListener()
+		Button okButton = (Button) dialog.findViewById(R.id.buttonDismiss);
+		okButton.setBackgroundResource(skin.getButtonLayout());
+		okButton.setText("OK");
+		okButton.setTextColor(skin.getFontColor());
+		okButton.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
+		okButton.setTypeface(Typeface.createFromAsset(getAssets(), font));
+		okButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
