@@ -868,16 +868,16 @@ public abstract class BaseActivity extends FragmentActivity
 	 */
 	protected void increaseUsage()
 	{
-		boolean b = getBooleanPref("RATING_KEY_ATT");
-		if (!b)
+		boolean dontShowAgain = getBooleanPref(RatingDialog.DONTSHOWRATINGAGAIN);
+		if (!dontShowAgain)
 		{
-			int timesUsed = readPrefsInt("TIMES_USED_APP");
+			int timesUsed = readPrefsInt(RatingDialog.TIMESUSEDKEY);
 			if (timesUsed == -1) timesUsed = 1;
 			else timesUsed++;
 
-			putToPrefs("TIMES_USED_APP", timesUsed);
+			putToPrefs(RatingDialog.TIMESUSEDKEY, timesUsed);
 
-			if (timesUsed >= 3)
+			if (timesUsed >= RatingDialog.TIMESTOSHOWRATING)
 			{
 				ratingDialog = new RatingDialog(this, getSkin());
 				ratingDialog.show();
