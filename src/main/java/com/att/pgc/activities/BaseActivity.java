@@ -140,8 +140,7 @@ public abstract class BaseActivity extends FragmentActivity
 	protected String readPrefs(String pref)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		String sharedPref = prefs.getString(pref, null);
-		return sharedPref;
+		return prefs.getString(pref, null);
 	}
 
 	/**
@@ -151,8 +150,7 @@ public abstract class BaseActivity extends FragmentActivity
 	protected Integer readPrefsInt(String pref)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		int sharedPref = prefs.getInt(pref, -1);
-		return sharedPref;
+		return prefs.getInt(pref, -1);
 	}
 
 	/**
