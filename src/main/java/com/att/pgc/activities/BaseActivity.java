@@ -257,7 +257,7 @@ public abstract class BaseActivity extends FragmentActivity
 		Toast.makeText(this, getString(id), Toast.LENGTH_LONG).show();
 	}
 
-	protected void showshortToast(int id)
+	protected void showShortToast(int id)
 	{
 		Toast.makeText(this, getString(id), Toast.LENGTH_SHORT).show();
 	}
