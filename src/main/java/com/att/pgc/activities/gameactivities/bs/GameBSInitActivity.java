@@ -65,9 +65,9 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 		
 		
 
-		Button mSendButton = (Button)findViewById(R.id.button_goBS);
-		this.changeButtonFontETC(mSendButton, null);
-		mSendButton.setOnClickListener(new View.OnClickListener() {                                                                                                                                                        
+		Button goButton = (Button)findViewById(R.id.button_goBS);
+		this.changeButtonFontETC(goButton, null);
+		goButton.setOnClickListener(new View.OnClickListener() {                                                                                                                                                        
 			@Override                                                                                              
 			public void onClick(View v) {                                                                                 
 				if ( checkStartRdy() )	{

@@ -61,11 +61,11 @@ public class GameC4InitActivity extends GameInitActivity implements PGCListener 
         tv.setText(s);
         
         // Button to finish the initiating
-        Button mSendButton = (Button)findViewById(R.id.button_goC4);
-        mSendButton.setBackgroundResource(R.drawable.imagebutton_picker_dark);
+        Button goButton = (Button)findViewById(R.id.button_goC4);
+        goButton.setBackgroundResource(R.drawable.imagebutton_picker_dark);
         
         //this sets the button(listener) for pressing the "start-button"
-        mSendButton.setOnClickListener(new View.OnClickListener() {
+        goButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                	//if the ready to start process has finished (both players' ready)
                	if(checkStartRdy()){

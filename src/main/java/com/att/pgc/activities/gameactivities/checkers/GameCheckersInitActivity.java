@@ -73,10 +73,10 @@ public class GameCheckersInitActivity extends GameInitActivity implements PGCLis
         tv.setText(s);
 
         // Button is for finishing the initiating and start the game
-        Button mSendButton = (Button) findViewById(R.id.button_goCheckers);
+        Button goButton = (Button) findViewById(R.id.button_goCheckers);
 
         //if the button is pressed and both players are ready, the game starts
-    	mSendButton.setOnClickListener(new View.OnClickListener() {
+    	goButton.setOnClickListener(new View.OnClickListener() {
 
     		@Override
     		public void onClick(View v) {

@@ -123,9 +123,9 @@ public class GameChessInitActivity extends GameInitActivity  implements PGCListe
     	tv.setText(s);		
         
         //Starting the ChessGameActivity if the start-button has been pushed
-        Button mSendButton = (Button)findViewById(R.id.button_goChess);
-        changeButtonFontETC(mSendButton);
-        mSendButton.setOnClickListener(new View.OnClickListener() {
+        Button goButton = (Button)findViewById(R.id.button_goChess);
+        changeButtonFontETC(goButton);
+        goButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//Only if readyToGo and if connectionState ok it is possible to start the ChessGameActivity
 				if(checkStartRdy()){

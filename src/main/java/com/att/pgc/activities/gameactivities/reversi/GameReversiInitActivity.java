@@ -60,9 +60,9 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 			s += wlan();
 		tv.setText(s);
 
-		Button mSendButton = (Button) findViewById(R.id.button_goReversi);
-		changeButtonFontETC(mSendButton);
-		mSendButton.setOnClickListener(new View.OnClickListener() {
+		Button goButton = (Button) findViewById(R.id.button_goReversi);
+		changeButtonFontETC(goButton);
+		goButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(checkStartRdy()) {
 					// chosenAILevel stays null unless setSeekbar ran, which happens only in VSAI

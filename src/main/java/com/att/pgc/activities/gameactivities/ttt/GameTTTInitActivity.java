@@ -71,8 +71,8 @@ public class GameTTTInitActivity extends GameInitActivity implements PGCListener
 
 		tv.setText(s);
 
-		Button mSendButton = (Button) findViewById(R.id.button_goTTT);
-		mSendButton.setOnClickListener(new View.OnClickListener() {
+		Button goButton = (Button) findViewById(R.id.button_goTTT);
+		goButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
