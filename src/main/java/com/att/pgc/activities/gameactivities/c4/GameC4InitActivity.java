@@ -100,12 +100,11 @@ public class GameC4InitActivity extends GameInitActivity implements PGCListener 
      * the one finish() removes.
      */
     private String bluetooth(){
-    	final GameC4InitActivity gc4i = this;
     	receiver = new PGCReceiver();
-        receiver.setListener(gc4i);
+        receiver.setListener(this);
                			
         GameActivity.bluetoothConnector.addReceiver(receiver);
-        GameActivity.bluetoothConnector.addConnectionListener(gc4i);
+        GameActivity.bluetoothConnector.addConnectionListener(this);
                			
 		addressPlayer1 = GameActivity.bluetoothConnector.getmBluetoothAdapter().getName();
        	
@@ -116,12 +115,11 @@ public class GameC4InitActivity extends GameInitActivity implements PGCListener 
      * Does the same as bluetooth() for the wireless connector, using this device's own address.
      */
     private String wlan(){
-    	final GameC4InitActivity gc4i = this;
     	receiver = new PGCReceiver();
-        receiver.setListener(gc4i);
+        receiver.setListener(this);
                			
         GameActivity.wlanConnector.addPGCReceiver(receiver);
-        GameActivity.wlanConnector.addConnectionListener(gc4i);
+        GameActivity.wlanConnector.addConnectionListener(this);
                			
 		addressPlayer1 = GameActivity.wlanConnector.getOwnAddress();
         return "\n  " + addressPlayer1;
