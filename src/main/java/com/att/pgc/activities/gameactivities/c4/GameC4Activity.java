@@ -41,7 +41,7 @@ public class GameC4Activity extends GameActivity {
 		// fails on the next line.
 		C4GameInfo info = (C4GameInfo) extras.getSerializable("C4GAMEINFO");
 		// The board is set up for whichever side this device plays, as recorded in the info.
-		C4Board b = info.prepareBoard(info.isThisPlayer1());
+		C4Board board = info.prepareBoard(info.isThisPlayer1());
 
 		GameMode mode = info.getMode();
 		
@@ -59,18 +59,18 @@ public class GameC4Activity extends GameActivity {
 					}
 				},
 				// Communication and Board
-				rec, sender, b, info.getMode(), info.isPlayer1firstTurn());
+				rec, sender, board, info.getMode(), info.isPlayer1firstTurn());
 
 		//only if game is AI-game
 		if (mode == GameMode.VSAI) {
 			// ai is assigned only in createAI, so this block depends on createAI having run before
 			// this point. The AI plays player 2 and takes both its signs from the board under that
 			// player's name.
-			ai.setBoard(b);
+			ai.setBoard(board);
 			final String name = info.getNamePlayer2();
 			ai.setName(name);
-			ai.setPlayerSign(b.getPlayerSign(name));
-			ai.setOtherSign(b.getOtherPlayerSign(name));
+			ai.setPlayerSign(board.getPlayerSign(name));
+			ai.setOtherSign(board.getOtherPlayerSign(name));
 		}
 
 		// start the Game with the select Core (new Board) and the configuration

@@ -37,7 +37,7 @@ public class GameCheckersActivity extends GameActivity {
 		// The key must match the one GameCheckersInitActivity writes. A missing extra gives null,
 		// which fails on the next line.
 		CheckersGameInfo info = (CheckersGameInfo) extras.getSerializable("CHECKERSINFO");
-		CheckersBoard b = info.prepareBoard();
+		CheckersBoard board = info.prepareBoard();
 
 		GameMode mode = info.getMode(); //Mode indicates, if against AI of network-game
 
@@ -58,13 +58,13 @@ public class GameCheckersActivity extends GameActivity {
 			}
 		},
 		// Communication and Board
-		rec, sender, b, info.getMode(), info.isPlayer1firstTurn(), aiName);
+		rec, sender, board, info.getMode(), info.isPlayer1firstTurn(), aiName);
 		
 		//only if the game is done against an AI, the AI has to know some additional information
 		if (mode == GameMode.VSAI) {
 			// ai is assigned only in createAI, so this block depends on createAI having run
 			// earlier. Unlike the Connect 4 AI, setPlayerSign takes no name here.
-			ai.setBoard(b);
+			ai.setBoard(board);
 			ai.setName(aiName);
 			ai.setPlayerSign();
 		}

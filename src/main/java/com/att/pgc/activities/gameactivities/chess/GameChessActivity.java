@@ -41,7 +41,7 @@ public class GameChessActivity extends GameActivity {
         //Receiving the ChessGameInfo Intent
         final ChessGameInfo info = (ChessGameInfo)getIntent().getExtras().getSerializable("CHESSGAMEINFO");
         //Use the shared method to create the chessboard which will be used
-        ChessBoard b = info.prepareBoard(info.isThisPlayer1(), info.isBeginnerMode());
+        ChessBoard board = info.prepareBoard(info.isThisPlayer1(), info.isBeginnerMode());
     	// Communication is set up before the ChessCore below is constructed, because the core is
     	// handed rec and sender as constructor arguments.
     	GameMode mode = info.getMode();
@@ -59,7 +59,7 @@ public class GameChessActivity extends GameActivity {
 				gameEnded(PGCGame.Chess.getNo(), ge, seconds, won);
 				finish();
 			}
-		}, rec, sender, b, info.getMode(), info.isPlayer1firstTurn());
+		}, rec, sender, board, info.getMode(), info.isPlayer1firstTurn());
         
         //This is very important for the Gameflow. Environment will be set now
         initialize(core, config);

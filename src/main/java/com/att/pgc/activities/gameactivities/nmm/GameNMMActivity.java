@@ -34,7 +34,7 @@ public class GameNMMActivity extends GameActivity {
 
 		//Receiving the NMMGameInfo Intent
 		final NMMGameInfo info = (NMMGameInfo)getIntent().getExtras().getSerializable("NMMGAMEINFO");
-		NMMBoard b = info.prepareBoard(info.isThisPlayer1());
+		NMMBoard board = info.prepareBoard(info.isThisPlayer1());
 		GameMode mode = info.getMode();
 
 		//creating the communication
@@ -47,7 +47,7 @@ public class GameNMMActivity extends GameActivity {
 				gameEnded(PGCGame.NineMensMorris.getNo(), ge, seconds, won);
 				finish();
 			}
-		}, rec, sender, b, info.getMode(), info.isPlayer1firstTurn());
+		}, rec, sender, board, info.getMode(), info.isPlayer1firstTurn());
 
 		initialize(core, config);
 	}

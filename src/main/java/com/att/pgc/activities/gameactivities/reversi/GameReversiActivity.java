@@ -32,7 +32,7 @@ public class GameReversiActivity extends GameActivity {
 		// The key must match the one GameReversiInitActivity uses when it starts this activity;
 		// without these extras the cast or the lookup throws.
 		ReversiGameInfo info = (ReversiGameInfo)getIntent().getExtras().getSerializable("REVERSIGAMEINFO");
-		ReversiBoard b = info.prepareBoard();
+		ReversiBoard board = info.prepareBoard();
 		GameMode mode = info.getMode();
 		
 		initCommunication(mode);
@@ -44,11 +44,11 @@ public class GameReversiActivity extends GameActivity {
 				gameEnded(PGCGame.Reversi.getNo(), ge, seconds, won);
 				finish();
 			}
-		}, rec, sender, b, info.getMode(), info.isPlayer1firstTurn(), info.getAiLevel());
+		}, rec, sender, board, info.getMode(), info.isPlayer1firstTurn(), info.getAiLevel());
 
 		if(mode == GameMode.VSAI) {
 			// ai is only assigned in createAI, so in VSAI mode that must already have run here.
-			ai.setBoard(b);
+			ai.setBoard(board);
 			String name = info.getNamePlayer2();
 			ai.setName(name);
 			ai.setPlayerSign();
