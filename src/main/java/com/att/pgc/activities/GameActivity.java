@@ -84,9 +84,9 @@ public abstract class GameActivity extends AndroidApplication{
 	 * This only stores the result under "GAMERESULT". The caller reads that key in its
 	 * onActivityResult.
 	 */
-	protected void gameEnded(int game, GameEnding ge, int seconds, boolean won) {
+	protected void gameEnded(int game, GameEnding ending, int seconds, boolean won) {
 		Intent resultIntent = new Intent();		
-		PGCGameResult res = new PGCGameResult(game, ge, seconds, won);
+		PGCGameResult res = new PGCGameResult(game, ending, seconds, won);
 		resultIntent.putExtra("GAMERESULT", res);		
 		setResult(Activity.RESULT_OK, resultIntent);
 	}

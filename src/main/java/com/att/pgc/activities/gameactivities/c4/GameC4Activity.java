@@ -52,9 +52,9 @@ public class GameC4Activity extends GameActivity {
 		core = new C4Core(
 				new GameEndInterface() {
 					@Override
-					public void onGameEnd(GameEnding ge, int moves,
+					public void onGameEnd(GameEnding ending, int moves,
 							boolean iHaveWon) {
-						gameEnded(PGCGame.Connect4.getNo(), ge, moves, iHaveWon);
+						gameEnded(PGCGame.Connect4.getNo(), ending, moves, iHaveWon);
 						finish();
 					}
 				},

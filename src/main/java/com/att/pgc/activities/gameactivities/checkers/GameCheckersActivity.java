@@ -52,8 +52,8 @@ public class GameCheckersActivity extends GameActivity {
 		// start a new Board with all the correct variables
 		core = new CheckersCore(new GameEndInterface() {
 			@Override
-			public void onGameEnd(GameEnding ge, int duration, boolean iHaveWon) {
-				gameEnded(PGCGame.Checkers.getNo(), ge, duration, iHaveWon);
+			public void onGameEnd(GameEnding ending, int duration, boolean iHaveWon) {
+				gameEnded(PGCGame.Checkers.getNo(), ending, duration, iHaveWon);
 				finish();
 			}
 		},

@@ -53,10 +53,10 @@ public class GameChessActivity extends GameActivity {
 		core = new ChessCore(new GameEndInterface() {
 			//will be called if game ends
 			@Override
-			public void onGameEnd(GameEnding ge, int seconds, boolean won) {
+			public void onGameEnd(GameEnding ending, int seconds, boolean won) {
 				// Reports the result under the chess game number. Finishing then returns control
 				// to GameChessInitActivity, which started this activity for a result.
-				gameEnded(PGCGame.Chess.getNo(), ge, seconds, won);
+				gameEnded(PGCGame.Chess.getNo(), ending, seconds, won);
 				finish();
 			}
 		}, rec, sender, board, info.getMode(), info.isPlayer1firstTurn());

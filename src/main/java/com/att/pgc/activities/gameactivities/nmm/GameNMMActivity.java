@@ -43,8 +43,8 @@ public class GameNMMActivity extends GameActivity {
 		core = new NMMCore(new GameEndInterface() {
 			//will be called if game ends
 			@Override
-			public void onGameEnd(GameEnding ge, int seconds, boolean won) {
-				gameEnded(PGCGame.NineMensMorris.getNo(), ge, seconds, won);
+			public void onGameEnd(GameEnding ending, int seconds, boolean won) {
+				gameEnded(PGCGame.NineMensMorris.getNo(), ending, seconds, won);
 				finish();
 			}
 		}, rec, sender, board, info.getMode(), info.isPlayer1firstTurn());

@@ -40,8 +40,8 @@ public class GameReversiActivity extends GameActivity {
 		// When the game ends, the result is reported under the Reversi game number and the
 		// activity closes.
 		core = new ReversiCore(new GameEndInterface() {
-			public void onGameEnd(GameEnding ge, int seconds, boolean won) {
-				gameEnded(PGCGame.Reversi.getNo(), ge, seconds, won);
+			public void onGameEnd(GameEnding ending, int seconds, boolean won) {
+				gameEnded(PGCGame.Reversi.getNo(), ending, seconds, won);
 				finish();
 			}
 		}, rec, sender, board, info.getMode(), info.isPlayer1firstTurn(), info.getAiLevel());
