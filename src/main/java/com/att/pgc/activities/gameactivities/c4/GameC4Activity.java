@@ -35,7 +35,7 @@ public class GameC4Activity extends GameActivity {
 
 		cfg.useWakelock = true;
 
-		// Gets information from GetGameInfoActivity
+		// Gets information from GameC4InitActivity
 		Bundle extras = getIntent().getExtras();
 		// The key must match the one GameC4InitActivity writes. A missing extra gives null, which
 		// fails on the next line.

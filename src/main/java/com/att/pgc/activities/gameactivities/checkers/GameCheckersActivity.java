@@ -32,7 +32,7 @@ public class GameCheckersActivity extends GameActivity {
 		
 		cfg.useWakelock = true;
 
-		// Gets information from GetGameInfoActivity
+		// Gets information from GameCheckersInitActivity
 		Bundle extras = getIntent().getExtras();
 		// The key must match the one GameCheckersInitActivity writes. A missing extra gives null,
 		// which fails on the next line.
