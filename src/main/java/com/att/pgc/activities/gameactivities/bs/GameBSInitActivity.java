@@ -160,18 +160,18 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	
 	/**
 	 * Sets fields for the different boats, sets the id of the text view, the boat number and the + and - buttons
-	 * @param tv
+	 * @param countId
 	 * @param boat
-	 * @param plus
-	 * @param minus
+	 * @param plusId
+	 * @param minusId
 	 */
-	private void setBoatLine(int tv, final int boat, int plus, int minus, final int max)
+	private void setBoatLine(int countId, final int boat, int plusId, int minusId, final int max)
 	{
-		final TextView tv2 = (TextView) findViewById (tv);
-		tv2.setText( boatsToSet[boat]+"x" );
-		standardFont (tv, Color.WHITE, "fonts/Adler.ttf" );
+		final TextView countText = (TextView) findViewById (countId);
+		countText.setText( boatsToSet[boat]+"x" );
+		standardFont (countId, Color.WHITE, "fonts/Adler.ttf" );
 		
-		Button b = (Button) findViewById(plus);	
+		Button b = (Button) findViewById(plusId);	
 		changeButtonFontETC(b, null);
 		
 		b.setOnClickListener(new View.OnClickListener() {                                                                                                                                                        
@@ -181,13 +181,13 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 				// label is refreshed even when nothing changed.
 				if ( boatsToSet[boat] < max && incAllowed() == true ) 
 					boatsToSet[boat]++;
-				tv2.setText( boatsToSet[boat]+"x" );
+				countText.setText( boatsToSet[boat]+"x" );
 				
 			}
 		});
 
 		
-		b = (Button) findViewById(minus);	
+		b = (Button) findViewById(minusId);	
 		changeButtonFontETC(b, null);
 		b.setOnClickListener(new View.OnClickListener() {                                                                                                                                                        
 			@Override                                                                                              
@@ -195,7 +195,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 				// Counts never go below zero.
 				if ( boatsToSet[boat] != 0 )
 					boatsToSet[boat]--;
-				tv2.setText( boatsToSet[boat]+"x" );
+				countText.setText( boatsToSet[boat]+"x" );
 			}
 		});
 		
