@@ -235,15 +235,15 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	}
 	
 	private void setFonts () {
-		Button tmp = (Button)findViewById(R.id.button_startAgain);
-		if (tmp != null)
+		Button button = (Button)findViewById(R.id.button_startAgain);
+		if (button != null)
 		{
-			changeButtonFontETC(tmp, getStdTextSize());
+			changeButtonFontETC(button, getStdTextSize());
 		}
-		tmp = (Button)findViewById(R.id.button_hideAds);
-		if (tmp != null)
+		button = (Button)findViewById(R.id.button_hideAds);
+		if (button != null)
 		{
-			changeButtonFontETC(tmp, getStdTextSize());
+			changeButtonFontETC(button, getStdTextSize());
 		}
 	}
 	
@@ -294,7 +294,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	}
 	
 	@Override
-	public boolean onMessageReceived(String message, boolean success) {
+	public boolean onMessageReceived(String message, boolean mainActionHandled) {
 		//wait for one message which holds data of other player
 		if ( GlobalCommunication.getMessageType(message)==GlobalCommunication.MessageType.IAM ) {	
 			namePlayer2 = GlobalCommunication.getName( message );			
@@ -306,14 +306,14 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	}
 
 	@Override
-	protected void connectionStateChanged(ConnectionMode mode, String newOp) {
+	protected void connectionStateChanged(ConnectionMode mode, String device) {
 		if (mode == ConnectionMode.BLUETOOTH) {
-			// A null operator means the connection is gone, so this screen closes.
-			if (newOp == null)
+			// A null device means the connection is gone, so this screen closes.
+			if (device == null)
 				finish();
 		}
 		if (mode == ConnectionMode.WIFI) {
-			if (newOp == null)
+			if (device == null)
 				finish();
 		}
 	}
