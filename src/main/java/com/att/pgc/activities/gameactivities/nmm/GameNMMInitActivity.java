@@ -145,13 +145,13 @@ public class GameNMMInitActivity extends GameInitActivity implements PGCListener
 			b.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Augusta.ttf"));
 	        b.setShadowLayer(0.5f, 0.5f, 0.5f, Color.RED);
 		}
-		Button b1 = (Button)findViewById(R.id.button_startAgain);
-		if(b1!= null){
-			changeButtonFontETC(b1);
+		Button startAgainButton = (Button)findViewById(R.id.button_startAgain);
+		if(startAgainButton!= null){
+			changeButtonFontETC(startAgainButton);
 		}
-		Button b2 = (Button)findViewById(R.id.button_hideAds);
-		if(b2!= null){
-			changeButtonFontETC(b2);
+		Button hideAdsButton = (Button)findViewById(R.id.button_hideAds);
+		if(hideAdsButton!= null){
+			changeButtonFontETC(hideAdsButton);
 		}
 	}
 	
