@@ -100,11 +100,11 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 	}
 
 	private void setSeekbar() {
-		final TextView leveltv = (TextView) findViewById(R.id.tv_reversi_enemyskill2);
+		final TextView levelText = (TextView) findViewById(R.id.tv_reversi_enemyskill2);
 		// The setProgress below runs before the listener is attached, so the starting level is set
 		// by hand. Progress 2 + 1 gives level 3, which keeps the label and the bar in step.
 		chosenAILevel = ReversiAILevel.levelFromNo(3);
-		setLevelText(leveltv);
+		setLevelText(levelText);
 		// The AI player's name is the level's own name string, so player 2's label follows the
 		// chosen level.
 		namePlayer2 = getString(chosenAILevel.getName());
@@ -121,15 +121,15 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 				// Seekbar progress starts at 0 while levels start at 1, so progress 0 gives level
 				// 1.
 				chosenAILevel = ReversiAILevel.levelFromNo(progress + 1);
-				setLevelText(leveltv);
+				setLevelText(levelText);
 				namePlayer2 = getString(chosenAILevel.getName());
 				setPlayer2(namePlayer2);
 			}
 		});
 	}
 
-	private void setLevelText(TextView leveltv) {
-		leveltv.setText(getString(R.string.level) + " " + chosenAILevel.getLvl() + "  -  " + getString(R.string.calcTime) + ": " + chosenAILevel.getTime() + "s");
+	private void setLevelText(TextView levelText) {
+		levelText.setText(getString(R.string.level) + " " + chosenAILevel.getLvl() + "  -  " + getString(R.string.calcTime) + ": " + chosenAILevel.getTime() + "s");
 	}
 
 	private void changeButtonFontETC(Button b) {
