@@ -183,7 +183,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 		tv.setText(stringId);
 		// Runs 2000 ms with a tick about every 300 ms, so about six or seven ticks. Each tick
 		// wraps the text as ". text ." and the message grows on both sides.
-		CountDownTimer fbtimer = new CountDownTimer(2000, 300) {
+		CountDownTimer timer = new CountDownTimer(2000, 300) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -203,7 +203,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 				aboutToShowInitialButtons = false;		
 			}
 		};
-		fbtimer.start();
+		timer.start();
 	}
 
 	private void setFonts(AvailableSkin skin) {
@@ -325,7 +325,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 		// Used as a one-shot 400 ms delay: onTick does nothing and onFinish reschedules the
 		// animation for as long as waiterActive stays true. Clearing the flag ends the loop at the
 		// next finish and resets the dots.
-		CountDownTimer fbtimer = new CountDownTimer(400, 399) {
+		CountDownTimer timer = new CountDownTimer(400, 399) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -349,7 +349,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 				}
 			}
 		};
-		fbtimer.start();
+		timer.start();
 	}
 
 	private void initWLANHelper() {
@@ -497,7 +497,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 		if(!aboutToShowInitialButtons){
 			showFancyDialog(this, getString(R.string.error), R.drawable.disconnect, getString(R.string.serverDoesNotRespond), "fonts/JPfont.ttf",	null);
 			// retry after a short delay
-			CountDownTimer fbtimer = new CountDownTimer(2000, 300) {
+			CountDownTimer timer = new CountDownTimer(2000, 300) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -514,7 +514,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 					}
 				}
 			};
-			fbtimer.start();
+			timer.start();
 		}
 	}
 
@@ -535,9 +535,9 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 		// hidden and the info text explains why.
 		if (!WifiActivityState.connected(state)) {
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			if (!mWifi.isConnected()) {
+			if (!wifiInfo.isConnected()) {
 
 				startWlanServer.setVisibility(View.GONE);
 				startWlanClient.setVisibility(View.GONE);
