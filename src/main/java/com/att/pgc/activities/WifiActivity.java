@@ -57,7 +57,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 
 	// needed for loading animation
 	private String							waitingForClientString;
-	private String							waitingTmp					= "";
+	private String							waitingDots					= "";
 	private boolean							waiterActive				= false;
 	
 	/** true while the initial buttons are about to be shown again */
@@ -335,17 +335,16 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 			public void onFinish() {
 				TextView tv = (TextView) findViewById(R.id.textview_wlanInfo);
 				if (waiterActive) {
-					String s = waitingForClientString;
-					waitingTmp += ".";
+					waitingDots += ".";
 					// Cycles the suffix through ".", "..", "..." and back to "", so the dots grow
 					// to three and then restart.
-					if (waitingTmp.length() == 4) {
-						waitingTmp = "";
+					if (waitingDots.length() == 4) {
+						waitingDots = "";
 					}
-					tv.setText(s + "\n" + waitingTmp);
+					tv.setText(waitingForClientString + "\n" + waitingDots);
 					waitAnimation();
 				} else {
-					waitingTmp = "";
+					waitingDots = "";
 				}
 			}
 		};
