@@ -437,29 +437,29 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 			addedHosts.remove(newHost.getServiceName());
 		}
 
-		Button b = getButtonForNewHost(newHost);
-		ll.addView(b);
-		addedHosts.put(newHost.getServiceName(), b);
+		Button hostButton = getButtonForNewHost(newHost);
+		ll.addView(hostButton);
+		addedHosts.put(newHost.getServiceName(), hostButton);
 	}
 
 	private Button getButtonForNewHost(final NsdServiceInfo newHost) {
-		Button b = new Button(this);
-		b.setTextColor(Color.WHITE);
+		Button hostButton = new Button(this);
+		hostButton.setTextColor(Color.WHITE);
 
 		// The displayed name drops WLANConnector.PGCPRAEFIX. A service "Anna" on port 5000 is
 		// labeled "Anna  (5000)".
 		String name = newHost.getServiceName().replace(WLANConnector.PGCPRAEFIX, "");
 
 		final String text = getString(R.string.wlanConnectedTo).replace("$1", name);
-		b.setText(name + "  (" + newHost.getPort() + ")");
-		b.setTag(name);
+		hostButton.setText(name + "  (" + newHost.getPort() + ")");
+		hostButton.setTag(name);
 
 		// set font
-		b.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/JPfont.ttf"));
-		b.setShadowLayer(0.5f, 0.5f, 0.5f, NOTCHOSENCOLOR);
-		b.setTextSize(26);
+		hostButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/JPfont.ttf"));
+		hostButton.setShadowLayer(0.5f, 0.5f, 0.5f, NOTCHOSENCOLOR);
+		hostButton.setTextSize(26);
 
-		b.setOnClickListener(new View.OnClickListener() {
+		hostButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -487,7 +487,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 			}
 		});
 
-		return b;
+		return hostButton;
 	}
 
 	public void connectionDidntWorkout() {
