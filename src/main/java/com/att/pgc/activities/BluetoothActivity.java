@@ -105,8 +105,7 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 
 	
 	private GameData createGameDataPackage() {
-		GameData gd = new GameData(connectionMode, 2);
-		return gd;
+		return new GameData(connectionMode, 2);
 	}
 
 	/**

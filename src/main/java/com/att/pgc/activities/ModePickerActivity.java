@@ -102,8 +102,7 @@ public class ModePickerActivity extends BaseGameActivity implements Serializable
     }
 
     private GameData createGameDataPackage() {
-        GameData gd = new GameData(connectionMode,playercount);
-        return gd;
+        return new GameData(connectionMode,playercount);
     }
 
     private void changeName() {

@@ -138,8 +138,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 
 	/** initializes a new GameData package for a two player wifi game */
 	private GameData createGameDataPackage() {
-		GameData gd = new GameData(ConnectionMode.WIFI, 2);
-		return gd;
+		return new GameData(ConnectionMode.WIFI, 2);
 	}
 
 	@Override
