@@ -30,19 +30,19 @@ public class PGCLaunchActivity extends InAppBillActivity{
         
         initInAppHelper(true);
         
-        TextView tv = (TextView) findViewById(R.id.into_text);
-        if (tv != null) {
-            tv.setTypeface(Typeface.createFromAsset(getAssets(),
+        TextView introText = (TextView) findViewById(R.id.into_text);
+        if (introText != null) {
+            introText.setTypeface(Typeface.createFromAsset(getAssets(),
                     "fonts/JPfont.ttf"));
-            tv.setShadowLayer(1.5f, 1.5f, 1.5f, Color.RED);
-            tv.setTextColor(Color.WHITE);
+            introText.setShadowLayer(1.5f, 1.5f, 1.5f, Color.RED);
+            introText.setTextColor(Color.WHITE);
         }
-        Button b = (Button) findViewById(R.id.button_startApp);
-        b.setTypeface(Typeface.createFromAsset(getAssets(),
+        Button startButton = (Button) findViewById(R.id.button_startApp);
+        startButton.setTypeface(Typeface.createFromAsset(getAssets(),
                 "fonts/JPfont.ttf"));
-        b.setShadowLayer(1.5f, 1.5f, 1.5f, Color.RED);
-        b.setTextColor(Color.WHITE);
-        b.setOnClickListener(new View.OnClickListener() {
+        startButton.setShadowLayer(1.5f, 1.5f, 1.5f, Color.RED);
+        startButton.setTextColor(Color.WHITE);
+        startButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
@@ -53,10 +53,10 @@ public class PGCLaunchActivity extends InAppBillActivity{
     
     private void showGSDialogOrGoOn() {
         // Check if the user already decided about Google Game Services
-        Boolean b = useGS();
+        Boolean useGameServices = useGS();
 
-        if (b != null) {
-            goToModePicker(b);
+        if (useGameServices != null) {
+            goToModePicker(useGameServices);
         } else {
             // ask user
             new GoogleGameServicesDialog(PGCLaunchActivity.this, AvailableSkin.DARK).show();
@@ -64,12 +64,12 @@ public class PGCLaunchActivity extends InAppBillActivity{
     }
     
     private Boolean useGS() {
-        String s = readPrefs("GOOGLEGAMESERVICES");
-        if (s == null) {
+        String stored = readPrefs("GOOGLEGAMESERVICES");
+        if (stored == null) {
             return null;
         } else {
             // Only "1" means enabled. Any other stored value counts as declined.
-            if (s.equals("1")) {
+            if (stored.equals("1")) {
                 return true;
             } else {
                 return false;
