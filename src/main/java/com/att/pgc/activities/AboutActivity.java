@@ -10,7 +10,7 @@ import com.att.pgc.core.network.ConnectionMode;
 
 public class AboutActivity extends BaseActivity {
    
-	ATTAboutUtils about;;
+	ATTAboutUtils about;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,9 +26,9 @@ public class AboutActivity extends BaseActivity {
 		
 	   	// getBuildVersion returns null on any lookup failure, so the version line is set only when
 	   	// a name was actually read.
-	   	String s = getBuildVersion();
-	   	if (s!=null) {
-	   		about.setAppBuildVersion(s);
+	   	String version = getBuildVersion();
+	   	if (version!=null) {
+	   		about.setAppBuildVersion(version);
 	   	}
 	}
   
