@@ -21,26 +21,26 @@ public class GPFragment extends Fragment {
 	 * Arguments go in a Bundle so the values survive when the system recreates the fragment.
 	 */
 	public static Fragment newInstance(GamePickerActivity context, int pos, float scale, int drawable, int textResource, int skinNo) {
-		Bundle b = new Bundle();
-		b.putInt("pos", pos);
-		b.putInt("text", textResource);
-		b.putInt("drawable", drawable);
-		b.putFloat("scale", scale);
-		b.putInt("skinNo", skinNo);
-		return Fragment.instantiate(context, GPFragment.class.getName(), b);
+		Bundle args = new Bundle();
+		args.putInt("pos", pos);
+		args.putInt("text", textResource);
+		args.putInt("drawable", drawable);
+		args.putFloat("scale", scale);
+		args.putInt("skinNo", skinNo);
+		return Fragment.instantiate(context, GPFragment.class.getName(), args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout l = null;
+		LinearLayout page = null;
 		
 		// With no container no view is inflated, and null is returned.
 		if(container != null){
 			PGCGame game = PGCGame.fromNo(getArguments().getInt("pos") + 1);
-			l = (LinearLayout) inflater.inflate(R.layout.layout_carousel, container, false);
+			page = (LinearLayout) inflater.inflate(R.layout.layout_carousel, container, false);
 			final int pos = getArguments().getInt("pos");
 
-			TextView tv = (TextView) l.findViewById(R.id.text);		
+			TextView tv = (TextView) page.findViewById(R.id.text);		
 			tv.setText(getArguments().getInt("text"));
 			tv.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getFontPerGame(game)));
 			AvailableSkin skin = AvailableSkin.getSkinById(getArguments().getInt("skinNo"));
@@ -53,7 +53,7 @@ public class GPFragment extends Fragment {
 				tv.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());			
 			}
 
-			ImageView iv = (ImageView) l.findViewById(R.id.carousel_content);
+			ImageView iv = (ImageView) page.findViewById(R.id.carousel_content);
 			iv.setImageResource(getArguments().getInt("drawable"));
 			// pos is the adapter's 0-based page index, so the game number passed on is one higher.
 			iv.setOnClickListener(new View.OnClickListener() {
@@ -63,12 +63,12 @@ public class GPFragment extends Fragment {
 				}
 			});
 			
-			GPLinearLayout root = (GPLinearLayout) l.findViewById(R.id.root);
+			GPLinearLayout root = (GPLinearLayout) page.findViewById(R.id.root);
 			float scale = getArguments().getFloat("scale");
 			root.setScaleBoth(scale);
 		}
 		
-		return l;
+		return page;
 	}
 	
 	
