@@ -255,17 +255,17 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 	 */
 	private boolean checkConfig(PGCGame game, boolean showToast)
 	{
-		int pc = gameData.getPlayerCount();
-		ConnectionMode cm = gameData.getConnectionMode();
+		int playerCount = gameData.getPlayerCount();
+		ConnectionMode connectionMode = gameData.getConnectionMode();
 
-		if (cm == ConnectionMode.SINGLE && !game.playableOnSameScreen() && pc == 2)
+		if (connectionMode == ConnectionMode.SINGLE && !game.playableOnSameScreen() && playerCount == 2)
 		{
 			if (showToast)
 				showFancyDialog(this, R.string.error, R.drawable.error,
 						R.string.cannotBePlayedOnTheSamgeScreen, "fonts/JPfont.ttf");
 			return false;
 		}
-		if (cm == ConnectionMode.SINGLE && pc == 1 && !game.hasAi())
+		if (connectionMode == ConnectionMode.SINGLE && playerCount == 1 && !game.hasAi())
 		{
 			if (showToast)
 				showFancyDialog(this, R.string.error, R.drawable.error, R.string.noAI,
