@@ -215,13 +215,13 @@ public String getAiName(){
 }
 
 @Override
-		public void doAfterDialogClose(PGCActivity pga) {
+		public void doAfterDialogClose(PGCActivity activity) {
 			// Dialogs tagged GameInitActivity, such as the lost-connection error, close this
 			// screen.
-			if(pga == PGCActivity.GameInitActivity){
+			if(activity == PGCActivity.GameInitActivity){
 				finish();
 			}else{
-				super.doAfterDialogClose(pga);
+				super.doAfterDialogClose(activity);
 			}
 		}
 	
