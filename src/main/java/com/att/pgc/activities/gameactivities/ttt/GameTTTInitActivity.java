@@ -215,7 +215,7 @@ public class GameTTTInitActivity extends GameInitActivity implements PGCListener
 		// resource ids.
 		PGCStrings.clear();
 		for (Integer i : TTTStrings.neededStrings()) {
-			PGCStrings.add(i, getString(i.intValue()));
+			PGCStrings.add(i, getString(i));
 
 		}
 
