@@ -49,8 +49,7 @@ public class GameReversiActivity extends GameActivity {
 		if(mode == GameMode.VSAI) {
 			// ai is only assigned in createAI, so in VSAI mode that must already have run here.
 			ai.setBoard(board);
-			String name = info.getNamePlayer2();
-			ai.setName(name);
+			ai.setName(info.getNamePlayer2());
 			ai.setPlayerSign();
 			ReversiAILevel level = info.getAiLevel();
 			if (level == null) {

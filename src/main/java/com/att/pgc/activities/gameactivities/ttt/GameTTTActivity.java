@@ -55,8 +55,7 @@ public class GameTTTActivity extends GameActivity {
 			// ai is only assigned in createAI, so createAI must have run before this point or ai
 			// is still null.
 			ai.setBoard(board);
-			String name = info.getNamePlayer2();
-			ai.setName(name);
+			ai.setName(info.getNamePlayer2());
 			ai.setPlayerSign();
 			ai.setVersion(info.getAiVersion());
 		}
