@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.att.pgc.R;
 import com.att.pgc.billing.PGC_Products;
 import com.att.pgc.billing.SimpleMarketActivity;
+import com.att.pgc.bluetooth.BluetoothChatService;
 import com.att.pgc.core.network.ConnectionListener;
 import com.att.pgc.core.network.ConnectionMode;
 import com.att.pgc.objects.AvailableSkin;
@@ -85,9 +86,8 @@ public abstract class BaseActivity extends FragmentActivity
 		// setContentView only after this super.onCreate has run, or the platform throws.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 
-		// 3 = connected
 		if (GameActivity.bluetoothConnector != null &&
-				GameActivity.bluetoothConnector.getConnectionStatus() == 3)
+				GameActivity.bluetoothConnector.getConnectionStatus() == BluetoothChatService.STATE_CONNECTED)
 			newConnectionTo(ConnectionMode.BLUETOOTH,
 					GameActivity.bluetoothConnector.getConnectedDeviceName());
 
@@ -140,8 +140,7 @@ public abstract class BaseActivity extends FragmentActivity
 	protected String readPrefs(String pref)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		String sharedPref = prefs.getString(pref, null);
-		return sharedPref;
+		return prefs.getString(pref, null);
 	}
 
 	/**
@@ -151,8 +150,7 @@ public abstract class BaseActivity extends FragmentActivity
 	protected Integer readPrefsInt(String pref)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		int sharedPref = prefs.getInt(pref, -1);
-		return sharedPref;
+		return prefs.getInt(pref, -1);
 	}
 
 	/**
@@ -259,7 +257,7 @@ public abstract class BaseActivity extends FragmentActivity
 		Toast.makeText(this, getString(id), Toast.LENGTH_LONG).show();
 	}
 
-	protected void showshortToast(int id)
+	protected void showShortToast(int id)
 	{
 		Toast.makeText(this, getString(id), Toast.LENGTH_SHORT).show();
 	}
@@ -297,14 +295,14 @@ public abstract class BaseActivity extends FragmentActivity
 	/**
 	 * The second argument is applied as the text colour, while the shadow stays red at radius 1.5.
 	 */
-	protected void standardFont(int idToGet, int shadow)
+	protected void standardFont(int idToGet, int textColor)
 	{
 		TextView view = ((TextView) findViewById(idToGet));
 		if (view != null)
 		{
 			view.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/JPfont.ttf"));
 			view.setShadowLayer(1.5f, 1.5f, 1.5f, Color.RED);
-			view.setTextColor(shadow);
+			view.setTextColor(textColor);
 		}
 	}
 
@@ -401,14 +399,14 @@ public abstract class BaseActivity extends FragmentActivity
 		}
 	}
 
-	protected void changeFont(String font, int idToGet, int text, int shadow)
+	protected void changeFont(String font, int idToGet, int textColor, int shadowColor)
 	{
 		TextView view = ((TextView) findViewById(idToGet));
 		if (view != null)
 		{
 			view.setTypeface(Typeface.createFromAsset(getAssets(), font));
-			view.setShadowLayer(0.5f, 1.5f, 1.5f, shadow);
-			view.setTextColor(text);
+			view.setShadowLayer(0.5f, 1.5f, 1.5f, shadowColor);
+			view.setTextColor(textColor);
 		}
 	}
 
@@ -453,21 +451,21 @@ public abstract class BaseActivity extends FragmentActivity
 				ActionBar.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_VERTICAL;
 
-		TextView yourTextView = new TextView(this);
+		TextView titleView = new TextView(this);
 		if (font == null)
-			yourTextView.setTypeface(Typeface.createFromAsset(getAssets(), skin.getFont()));
+			titleView.setTypeface(Typeface.createFromAsset(getAssets(), skin.getFont()));
 		else
-			yourTextView.setTypeface(Typeface.createFromAsset(getAssets(), font));
-		yourTextView.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
-		yourTextView.setTextColor(skin.getFontColor());
-		yourTextView.setTextSize(textSize);
-		yourTextView.setText(title);
-		yourTextView.setMaxLines(1);
-		yourTextView.setPadding(150, 10, 0, 0);
+			titleView.setTypeface(Typeface.createFromAsset(getAssets(), font));
+		titleView.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
+		titleView.setTextColor(skin.getFontColor());
+		titleView.setTextSize(textSize);
+		titleView.setText(title);
+		titleView.setMaxLines(1);
+		titleView.setPadding(150, 10, 0, 0);
 
-		yourTextView.setLayoutParams(lp);
+		titleView.setLayoutParams(lp);
 
-		return yourTextView;
+		return titleView;
 	}
 
 	/**
@@ -478,13 +476,13 @@ public abstract class BaseActivity extends FragmentActivity
 	{
 		if (skin == null)
 		{
-			int i = readPrefsInt("SKIN");
-			if (i == -1)
+			int skinId = readPrefsInt("SKIN");
+			if (skinId == -1)
 			{
-				i = 1;
-				putToPrefsInt("SKIN", i);
+				skinId = 1;
+				putToPrefsInt("SKIN", skinId);
 			}
-			skin = AvailableSkin.getSkinById(i);
+			skin = AvailableSkin.getSkinById(skinId);
 		}
 
 		return skin;
@@ -801,27 +799,27 @@ public abstract class BaseActivity extends FragmentActivity
 		LinearLayout linearLayout = (LinearLayout)dialog.findViewById(R.id.customDialogLayout);
 		linearLayout.setBackgroundColor(skin.getMainColor());
 
-		LinearLayout l = (LinearLayout)dialog.findViewById(R.id.trenner1);
-		l.setBackgroundColor(skin.getTrennerColor());
+		LinearLayout separator = (LinearLayout)dialog.findViewById(R.id.trenner1);
+		separator.setBackgroundColor(skin.getTrennerColor());
 
 		TextView desc = (TextView) dialog.findViewById(R.id.action_Text);
 		desc.setText(text);
 		desc.setTextColor(skin.getFontColor());
 		desc.setTypeface(Typeface.createFromAsset(getAssets(), font));
 
-		TextView t = (TextView) dialog.findViewById(R.id.action_Title);
-		t.setText(title);
-		t.setTextColor(skin.getFontColor());
-		t.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
-		t.setTypeface(Typeface.createFromAsset(getAssets(), font));
+		TextView titleView = (TextView) dialog.findViewById(R.id.action_Title);
+		titleView.setText(title);
+		titleView.setTextColor(skin.getFontColor());
+		titleView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
+		titleView.setTypeface(Typeface.createFromAsset(getAssets(), font));
 
-		Button cancel = (Button) dialog.findViewById(R.id.buttonDismiss);
-		cancel.setBackgroundResource(skin.getButtonLayout());
-		cancel.setText("OK");
-		cancel.setTextColor(skin.getFontColor());
-		cancel.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
-		cancel.setTypeface(Typeface.createFromAsset(getAssets(), font));
-		cancel.setOnClickListener(new View.OnClickListener()
+		Button okButton = (Button) dialog.findViewById(R.id.buttonDismiss);
+		okButton.setBackgroundResource(skin.getButtonLayout());
+		okButton.setText("OK");
+		okButton.setTextColor(skin.getFontColor());
+		okButton.setShadowLayer(0.5f, 0.5f, 0.5f, skin.getShadowColor());
+		okButton.setTypeface(Typeface.createFromAsset(getAssets(), font));
+		okButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -868,16 +866,16 @@ public abstract class BaseActivity extends FragmentActivity
 	 */
 	protected void increaseUsage()
 	{
-		boolean b = getBooleanPref("RATING_KEY_ATT");
-		if (!b)
+		boolean dontShowAgain = getBooleanPref(RatingDialog.DONTSHOWRATINGAGAIN);
+		if (!dontShowAgain)
 		{
-			int timesUsed = readPrefsInt("TIMES_USED_APP");
+			int timesUsed = readPrefsInt(RatingDialog.TIMESUSEDKEY);
 			if (timesUsed == -1) timesUsed = 1;
 			else timesUsed++;
 
-			putToPrefs("TIMES_USED_APP", timesUsed);
+			putToPrefs(RatingDialog.TIMESUSEDKEY, timesUsed);
 
-			if (timesUsed >= 3)
+			if (timesUsed >= RatingDialog.TIMESTOSHOWRATING)
 			{
 				ratingDialog = new RatingDialog(this, getSkin());
 				ratingDialog.show();

@@ -67,9 +67,9 @@ public abstract class GameInitActivity extends BaseGameActivity implements CallB
 	
 	protected void init(final boolean withStdFont){
 		
-		final ImageButton change = (ImageButton) findViewById(R.id.button_changePlayer2Name);
-		if(change != null)
-		   change.setOnClickListener(new View.OnClickListener(){@Override
+		final ImageButton changeNameButton = (ImageButton) findViewById(R.id.button_changePlayer2Name);
+		if(changeNameButton != null)
+		   changeNameButton.setOnClickListener(new View.OnClickListener(){@Override
 		   public void onClick(View v) {changeName(!withStdFont);	}});
 				
 		
@@ -89,24 +89,24 @@ public abstract class GameInitActivity extends BaseGameActivity implements CallB
 		setUpGameInfo();
 		
 		if(withStdFont){
-			standardFont(R.id.gameInfo1, -1);
-			standardFont(R.id.gameInfo2, -1);
-			standardFont(R.id.player1Info, -1, Color.GREEN, "fonts/JPfont.ttf");
-			standardFont(R.id.player2Info, -1, Color.BLUE, "fonts/JPfont.ttf");
+			standardFont(R.id.gameInfo1, Color.WHITE);
+			standardFont(R.id.gameInfo2, Color.WHITE);
+			standardFont(R.id.player1Info, Color.WHITE, Color.GREEN, "fonts/JPfont.ttf");
+			standardFont(R.id.player2Info, Color.WHITE, Color.BLUE, "fonts/JPfont.ttf");
 		}
 				
 	}
 
 	private void setUpGameInfo() {
-		final TextView tv1 = (TextView)findViewById(R.id.gameInfo1);		
-		tv1.setCompoundDrawablesWithIntrinsicBounds(0,0,connectionMode.getImage32(),0);
-		tv1.setText(getString(R.string.mode));
-		tv1.setCompoundDrawablePadding(15);
+		final TextView modeInfo = (TextView)findViewById(R.id.gameInfo1);		
+		modeInfo.setCompoundDrawablesWithIntrinsicBounds(0,0,connectionMode.getImage32(),0);
+		modeInfo.setText(getString(R.string.mode));
+		modeInfo.setCompoundDrawablePadding(15);
 		
-		final TextView tv2 = (TextView)findViewById(R.id.gameInfo2);
-		tv2.setCompoundDrawablesWithIntrinsicBounds(0,0,getPlayerSymbol(),0);
-		tv2.setText(getString(R.string.playercount));
-		tv2.setCompoundDrawablePadding(15);
+		final TextView playerCountInfo = (TextView)findViewById(R.id.gameInfo2);
+		playerCountInfo.setCompoundDrawablesWithIntrinsicBounds(0,0,getPlayerSymbol(),0);
+		playerCountInfo.setText(getString(R.string.playercount));
+		playerCountInfo.setCompoundDrawablePadding(15);
 	}
 
 	private int getPlayerSymbol() {
@@ -215,13 +215,13 @@ public String getAiName(){
 }
 
 @Override
-		public void doAfterDialogClose(PGCActivity pga) {
+		public void doAfterDialogClose(PGCActivity activity) {
 			// Dialogs tagged GameInitActivity, such as the lost-connection error, close this
 			// screen.
-			if(pga == PGCActivity.GameInitActivity){
+			if(activity == PGCActivity.GameInitActivity){
 				finish();
 			}else{
-				super.doAfterDialogClose(pga);
+				super.doAfterDialogClose(activity);
 			}
 		}
 	
@@ -230,7 +230,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	switch(requestCode){
 	// request code of the started game
-	case 1337:
+	case CODE_FOR_RESULT:
 		if(resultCode == Activity.RESULT_OK){
 			Serializable ser = data.getSerializableExtra("GAMERESULT");
 			if(ser == null){

@@ -147,7 +147,7 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 		// überlappend!!
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// The game picture is 200 dp wide. Multiplying by density gives its pixel width.
-		int widthOfGamePickImage = (int) (200);
+		int widthOfGamePickImage = 200;
 		float displayWidth = metrics.widthPixels;
 		float displayDens = metrics.density;
 
@@ -255,17 +255,17 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 	 */
 	private boolean checkConfig(PGCGame game, boolean showToast)
 	{
-		int pc = gameData.getPlayerCount();
-		ConnectionMode cm = gameData.getConnectionMode();
+		int playerCount = gameData.getPlayerCount();
+		ConnectionMode connectionMode = gameData.getConnectionMode();
 
-		if (cm == ConnectionMode.SINGLE && !game.playableOnSameScreen() && pc == 2)
+		if (connectionMode == ConnectionMode.SINGLE && !game.playableOnSameScreen() && playerCount == 2)
 		{
 			if (showToast)
 				showFancyDialog(this, R.string.error, R.drawable.error,
 						R.string.cannotBePlayedOnTheSamgeScreen, "fonts/JPfont.ttf");
 			return false;
 		}
-		if (cm == ConnectionMode.SINGLE && pc == 1 && !game.hasAi())
+		if (connectionMode == ConnectionMode.SINGLE && playerCount == 1 && !game.hasAi())
 		{
 			if (showToast)
 				showFancyDialog(this, R.string.error, R.drawable.error, R.string.noAI,
@@ -383,43 +383,43 @@ public class GamePickerActivity extends ReceiveGameStartActivity implements Call
 		setFonts(skin);
 		if (skin == AvailableSkin.LIGHT)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_light_main);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_light_main);
 		}
 		else if (skin == AvailableSkin.DARK)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_gamepicker);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_gamepicker);
 		}
 		else if (skin == AvailableSkin.BORING)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_boring);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_boring);
 		}
 		else if (skin == AvailableSkin.PSYCHEDELIC)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_psych);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_psych);
 		}
 		else if (skin == AvailableSkin.SPACE)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_space);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_space);
 		}
 		else if (skin == AvailableSkin.FIRE)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_fire);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_fire);
 		}
 		else if (skin == AvailableSkin.DESERT)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_desert);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_desert);
 		}
 		else if (skin == AvailableSkin.SNOW)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_snow);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_snow);
 		}
 		else if (skin == AvailableSkin.BLACKANDWHITE)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_bandw);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_bandw);
 		}
 		else if (skin == AvailableSkin.WATER)
 		{
-			((View) findViewById(R.id.screen_main)).setBackgroundResource(R.drawable.bg_water);
+			findViewById(R.id.screen_main).setBackgroundResource(R.drawable.bg_water);
 		}
 	}
 

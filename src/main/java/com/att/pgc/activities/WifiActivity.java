@@ -57,7 +57,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 
 	// needed for loading animation
 	private String							waitingForClientString;
-	private String							waitingTmp					= "";
+	private String							waitingDots					= "";
 	private boolean							waiterActive				= false;
 	
 	/** true while the initial buttons are about to be shown again */
@@ -138,8 +138,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 
 	/** initializes a new GameData package for a two player wifi game */
 	private GameData createGameDataPackage() {
-		GameData gd = new GameData(ConnectionMode.WIFI, 2);
-		return gd;
+		return new GameData(ConnectionMode.WIFI, 2);
 	}
 
 	@Override
@@ -183,7 +182,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 		tv.setText(stringId);
 		// Runs 2000 ms with a tick about every 300 ms, so about six or seven ticks. Each tick
 		// wraps the text as ". text ." and the message grows on both sides.
-		CountDownTimer fbtimer = new CountDownTimer(2000, 300) {
+		CountDownTimer timer = new CountDownTimer(2000, 300) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -203,7 +202,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 				aboutToShowInitialButtons = false;		
 			}
 		};
-		fbtimer.start();
+		timer.start();
 	}
 
 	private void setFonts(AvailableSkin skin) {
@@ -325,7 +324,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 		// Used as a one-shot 400 ms delay: onTick does nothing and onFinish reschedules the
 		// animation for as long as waiterActive stays true. Clearing the flag ends the loop at the
 		// next finish and resets the dots.
-		CountDownTimer fbtimer = new CountDownTimer(400, 399) {
+		CountDownTimer timer = new CountDownTimer(400, 399) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -335,21 +334,20 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 			public void onFinish() {
 				TextView tv = (TextView) findViewById(R.id.textview_wlanInfo);
 				if (waiterActive) {
-					String s = waitingForClientString;
-					waitingTmp += ".";
+					waitingDots += ".";
 					// Cycles the suffix through ".", "..", "..." and back to "", so the dots grow
 					// to three and then restart.
-					if (waitingTmp.length() == 4) {
-						waitingTmp = "";
+					if (waitingDots.length() == 4) {
+						waitingDots = "";
 					}
-					tv.setText(s + "\n" + waitingTmp);
+					tv.setText(waitingForClientString + "\n" + waitingDots);
 					waitAnimation();
 				} else {
-					waitingTmp = "";
+					waitingDots = "";
 				}
 			}
 		};
-		fbtimer.start();
+		timer.start();
 	}
 
 	private void initWLANHelper() {
@@ -438,29 +436,29 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 			addedHosts.remove(newHost.getServiceName());
 		}
 
-		Button b = getButtonForNewHost(newHost);
-		ll.addView(b);
-		addedHosts.put(newHost.getServiceName(), b);
+		Button hostButton = getButtonForNewHost(newHost);
+		ll.addView(hostButton);
+		addedHosts.put(newHost.getServiceName(), hostButton);
 	}
 
 	private Button getButtonForNewHost(final NsdServiceInfo newHost) {
-		Button b = new Button(this);
-		b.setTextColor(Color.WHITE);
+		Button hostButton = new Button(this);
+		hostButton.setTextColor(Color.WHITE);
 
 		// The displayed name drops WLANConnector.PGCPRAEFIX. A service "Anna" on port 5000 is
 		// labeled "Anna  (5000)".
 		String name = newHost.getServiceName().replace(WLANConnector.PGCPRAEFIX, "");
 
 		final String text = getString(R.string.wlanConnectedTo).replace("$1", name);
-		b.setText(name + "  (" + newHost.getPort() + ")");
-		b.setTag(name);
+		hostButton.setText(name + "  (" + newHost.getPort() + ")");
+		hostButton.setTag(name);
 
 		// set font
-		b.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/JPfont.ttf"));
-		b.setShadowLayer(0.5f, 0.5f, 0.5f, NOTCHOSENCOLOR);
-		b.setTextSize(26);
+		hostButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/JPfont.ttf"));
+		hostButton.setShadowLayer(0.5f, 0.5f, 0.5f, NOTCHOSENCOLOR);
+		hostButton.setTextSize(26);
 
-		b.setOnClickListener(new View.OnClickListener() {
+		hostButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -488,7 +486,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 			}
 		});
 
-		return b;
+		return hostButton;
 	}
 
 	public void connectionDidntWorkout() {
@@ -497,7 +495,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 		if(!aboutToShowInitialButtons){
 			showFancyDialog(this, getString(R.string.error), R.drawable.disconnect, getString(R.string.serverDoesNotRespond), "fonts/JPfont.ttf",	null);
 			// retry after a short delay
-			CountDownTimer fbtimer = new CountDownTimer(2000, 300) {
+			CountDownTimer timer = new CountDownTimer(2000, 300) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -514,7 +512,7 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 					}
 				}
 			};
-			fbtimer.start();
+			timer.start();
 		}
 	}
 
@@ -535,9 +533,9 @@ public class WifiActivity extends ReceiveGameStartActivity implements Serializab
 		// hidden and the info text explains why.
 		if (!WifiActivityState.connected(state)) {
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			if (!mWifi.isConnected()) {
+			if (!wifiInfo.isConnected()) {
 
 				startWlanServer.setVisibility(View.GONE);
 				startWlanClient.setVisibility(View.GONE);

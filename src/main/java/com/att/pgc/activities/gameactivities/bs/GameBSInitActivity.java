@@ -65,9 +65,9 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 		
 		
 
-		Button mSendButton = (Button)findViewById(R.id.button_goBS);
-		this.changeButtonFontETC(mSendButton, null);
-		mSendButton.setOnClickListener(new View.OnClickListener() {                                                                                                                                                        
+		Button goButton = (Button)findViewById(R.id.button_goBS);
+		this.changeButtonFontETC(goButton, null);
+		goButton.setOnClickListener(new View.OnClickListener() {                                                                                                                                                        
 			@Override                                                                                              
 			public void onClick(View v) {                                                                                 
 				if ( checkStartRdy() )	{
@@ -84,7 +84,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 						bundle.putSerializable("BSGAMEINFO", info );  
 						in.putExtras(bundle); 
 						showInterstitial = true;
-						startActivityForResult(in, 1337);    
+						startActivityForResult(in, CODE_FOR_RESULT);    
 					}
 				}
 			}                                                                                                     
@@ -104,10 +104,10 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 		init(false);	//set nickname, background and name of game
 		initialSetup();	//set fonts and functions of the boat lines
 		
-		standardFont ( R.id.gameInfo1, -1, "fonts/Adler.ttf" );
-		standardFont ( R.id.gameInfo2, -1, "fonts/Adler.ttf" );
-		standardFont ( R.id.player1Info, -1, Color.GREEN,  "fonts/Adler.ttf" );		
-		standardFont ( R.id.player2Info, -1, Color.BLUE, "fonts/Adler.ttf" );
+		standardFont ( R.id.gameInfo1, Color.WHITE, "fonts/Adler.ttf" );
+		standardFont ( R.id.gameInfo2, Color.WHITE, "fonts/Adler.ttf" );
+		standardFont ( R.id.player1Info, Color.WHITE, Color.GREEN,  "fonts/Adler.ttf" );		
+		standardFont ( R.id.player2Info, Color.WHITE, Color.BLUE, "fonts/Adler.ttf" );
 		
 	}
 	
@@ -128,7 +128,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	 */
 	private void initialSetup () {
 		// set the font of the info text and set up the boat count lines
-		standardFont ( R.id.gameInfo3, -1, "fonts/Adler.ttf" );		
+		standardFont ( R.id.gameInfo3, Color.WHITE, "fonts/Adler.ttf" );		
 
 		// The last argument is the per-line maximum. Lowering one below its current default does
 		// not lower the stored count.
@@ -160,18 +160,18 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	
 	/**
 	 * Sets fields for the different boats, sets the id of the text view, the boat number and the + and - buttons
-	 * @param tv
+	 * @param countId
 	 * @param boat
-	 * @param plus
-	 * @param minus
+	 * @param plusId
+	 * @param minusId
 	 */
-	private void setBoatLine(int tv, final int boat, int plus, int minus, final int max)
+	private void setBoatLine(int countId, final int boat, int plusId, int minusId, final int max)
 	{
-		final TextView tv2 = (TextView) findViewById (tv);
-		tv2.setText( boatsToSet[boat]+"x" );
-		standardFont (tv, -1, "fonts/Adler.ttf" );
+		final TextView countText = (TextView) findViewById (countId);
+		countText.setText( boatsToSet[boat]+"x" );
+		standardFont (countId, Color.WHITE, "fonts/Adler.ttf" );
 		
-		Button b = (Button) findViewById(plus);	
+		Button b = (Button) findViewById(plusId);	
 		changeButtonFontETC(b, null);
 		
 		b.setOnClickListener(new View.OnClickListener() {                                                                                                                                                        
@@ -181,13 +181,13 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 				// label is refreshed even when nothing changed.
 				if ( boatsToSet[boat] < max && incAllowed() == true ) 
 					boatsToSet[boat]++;
-				tv2.setText( boatsToSet[boat]+"x" );
+				countText.setText( boatsToSet[boat]+"x" );
 				
 			}
 		});
 
 		
-		b = (Button) findViewById(minus);	
+		b = (Button) findViewById(minusId);	
 		changeButtonFontETC(b, null);
 		b.setOnClickListener(new View.OnClickListener() {                                                                                                                                                        
 			@Override                                                                                              
@@ -195,7 +195,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 				// Counts never go below zero.
 				if ( boatsToSet[boat] != 0 )
 					boatsToSet[boat]--;
-				tv2.setText( boatsToSet[boat]+"x" );
+				countText.setText( boatsToSet[boat]+"x" );
 			}
 		});
 		
@@ -235,15 +235,15 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	}
 	
 	private void setFonts () {
-		Button tmp = (Button)findViewById(R.id.button_startAgain);
-		if (tmp != null)
+		Button button = (Button)findViewById(R.id.button_startAgain);
+		if (button != null)
 		{
-			changeButtonFontETC(tmp, getStdTextSize());
+			changeButtonFontETC(button, getStdTextSize());
 		}
-		tmp = (Button)findViewById(R.id.button_hideAds);
-		if (tmp != null)
+		button = (Button)findViewById(R.id.button_hideAds);
+		if (button != null)
 		{
-			changeButtonFontETC(tmp, getStdTextSize());
+			changeButtonFontETC(button, getStdTextSize());
 		}
 	}
 	
@@ -294,7 +294,7 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	}
 	
 	@Override
-	public boolean onMessageReceived(String message, boolean success) {
+	public boolean onMessageReceived(String message, boolean mainActionHandled) {
 		//wait for one message which holds data of other player
 		if ( GlobalCommunication.getMessageType(message)==GlobalCommunication.MessageType.IAM ) {	
 			namePlayer2 = GlobalCommunication.getName( message );			
@@ -306,14 +306,14 @@ public class GameBSInitActivity extends GameInitActivity implements PGCListener 
 	}
 
 	@Override
-	protected void connectionStateChanged(ConnectionMode mode, String newOp) {
+	protected void connectionStateChanged(ConnectionMode mode, String device) {
 		if (mode == ConnectionMode.BLUETOOTH) {
-			// A null operator means the connection is gone, so this screen closes.
-			if (newOp == null)
+			// A null device means the connection is gone, so this screen closes.
+			if (device == null)
 				finish();
 		}
 		if (mode == ConnectionMode.WIFI) {
-			if (newOp == null)
+			if (device == null)
 				finish();
 		}
 	}

@@ -35,13 +35,13 @@ public class GameC4Activity extends GameActivity {
 
 		cfg.useWakelock = true;
 
-		// Gets information from GetGameInfoActivity
+		// Gets information from GameC4InitActivity
 		Bundle extras = getIntent().getExtras();
 		// The key must match the one GameC4InitActivity writes. A missing extra gives null, which
 		// fails on the next line.
 		C4GameInfo info = (C4GameInfo) extras.getSerializable("C4GAMEINFO");
 		// The board is set up for whichever side this device plays, as recorded in the info.
-		C4Board b = info.prepareBoard(info.isThisPlayer1());
+		C4Board board = info.prepareBoard(info.isThisPlayer1());
 
 		GameMode mode = info.getMode();
 		
@@ -52,25 +52,25 @@ public class GameC4Activity extends GameActivity {
 		core = new C4Core(
 				new GameEndInterface() {
 					@Override
-					public void onGameEnd(GameEnding ge, int moves,
+					public void onGameEnd(GameEnding ending, int moves,
 							boolean iHaveWon) {
-						gameEnded(PGCGame.Connect4.getNo(), ge, moves, iHaveWon);
+						gameEnded(PGCGame.Connect4.getNo(), ending, moves, iHaveWon);
 						finish();
 					}
 				},
 				// Communication and Board
-				rec, sender, b, info.getMode(), info.isPlayer1firstTurn());
+				rec, sender, board, info.getMode(), info.isPlayer1firstTurn());
 
 		//only if game is AI-game
 		if (mode == GameMode.VSAI) {
 			// ai is assigned only in createAI, so this block depends on createAI having run before
 			// this point. The AI plays player 2 and takes both its signs from the board under that
 			// player's name.
-			ai.setBoard(b);
+			ai.setBoard(board);
 			final String name = info.getNamePlayer2();
 			ai.setName(name);
-			ai.setPlayerSign(b.getPlayerSign(name));
-			ai.setOtherSign(b.getOtherPlayerSign(name));
+			ai.setPlayerSign(board.getPlayerSign(name));
+			ai.setOtherSign(board.getOtherPlayerSign(name));
 		}
 
 		// start the Game with the select Core (new Board) and the configuration

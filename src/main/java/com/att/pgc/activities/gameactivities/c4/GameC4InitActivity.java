@@ -61,11 +61,11 @@ public class GameC4InitActivity extends GameInitActivity implements PGCListener 
         tv.setText(s);
         
         // Button to finish the initiating
-        Button mSendButton = (Button)findViewById(R.id.button_goC4);
-        mSendButton.setBackgroundResource(R.drawable.imagebutton_picker_dark);
+        Button goButton = (Button)findViewById(R.id.button_goC4);
+        goButton.setBackgroundResource(R.drawable.imagebutton_picker_dark);
         
         //this sets the button(listener) for pressing the "start-button"
-        mSendButton.setOnClickListener(new View.OnClickListener() {
+        goButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                	//if the ready to start process has finished (both players' ready)
                	if(checkStartRdy()){
@@ -85,7 +85,7 @@ public class GameC4InitActivity extends GameInitActivity implements PGCListener 
                		in.putExtras(b);
                     
                		showInterstitial = true;
-               		GameC4InitActivity.this.startActivityForResult(in, 1337);
+               		GameC4InitActivity.this.startActivityForResult(in, CODE_FOR_RESULT);
                	}
             }
          });
@@ -100,12 +100,11 @@ public class GameC4InitActivity extends GameInitActivity implements PGCListener 
      * the one finish() removes.
      */
     private String bluetooth(){
-    	final GameC4InitActivity gc4i = this;
     	receiver = new PGCReceiver();
-        receiver.setListener(gc4i);
+        receiver.setListener(this);
                			
         GameActivity.bluetoothConnector.addReceiver(receiver);
-        GameActivity.bluetoothConnector.addConnectionListener(gc4i);
+        GameActivity.bluetoothConnector.addConnectionListener(this);
                			
 		addressPlayer1 = GameActivity.bluetoothConnector.getmBluetoothAdapter().getName();
        	
@@ -116,12 +115,11 @@ public class GameC4InitActivity extends GameInitActivity implements PGCListener 
      * Does the same as bluetooth() for the wireless connector, using this device's own address.
      */
     private String wlan(){
-    	final GameC4InitActivity gc4i = this;
     	receiver = new PGCReceiver();
-        receiver.setListener(gc4i);
+        receiver.setListener(this);
                			
         GameActivity.wlanConnector.addPGCReceiver(receiver);
-        GameActivity.wlanConnector.addConnectionListener(gc4i);
+        GameActivity.wlanConnector.addConnectionListener(this);
                			
 		addressPlayer1 = GameActivity.wlanConnector.getOwnAddress();
         return "\n  " + addressPlayer1;

@@ -32,12 +32,12 @@ public class GameCheckersActivity extends GameActivity {
 		
 		cfg.useWakelock = true;
 
-		// Gets information from GetGameInfoActivity
+		// Gets information from GameCheckersInitActivity
 		Bundle extras = getIntent().getExtras();
 		// The key must match the one GameCheckersInitActivity writes. A missing extra gives null,
 		// which fails on the next line.
 		CheckersGameInfo info = (CheckersGameInfo) extras.getSerializable("CHECKERSINFO");
-		CheckersBoard b = info.prepareBoard();
+		CheckersBoard board = info.prepareBoard();
 
 		GameMode mode = info.getMode(); //Mode indicates, if against AI of network-game
 
@@ -52,19 +52,19 @@ public class GameCheckersActivity extends GameActivity {
 		// start a new Board with all the correct variables
 		core = new CheckersCore(new GameEndInterface() {
 			@Override
-			public void onGameEnd(GameEnding ge, int duration, boolean iHaveWon) {
-				gameEnded(PGCGame.Checkers.getNo(), ge, duration, iHaveWon);
+			public void onGameEnd(GameEnding ending, int duration, boolean iHaveWon) {
+				gameEnded(PGCGame.Checkers.getNo(), ending, duration, iHaveWon);
 				finish();
 			}
 		},
 		// Communication and Board
-		rec, sender, b, info.getMode(), info.isPlayer1firstTurn(), aiName);
+		rec, sender, board, info.getMode(), info.isPlayer1firstTurn(), aiName);
 		
 		//only if the game is done against an AI, the AI has to know some additional information
 		if (mode == GameMode.VSAI) {
 			// ai is assigned only in createAI, so this block depends on createAI having run
 			// earlier. Unlike the Connect 4 AI, setPlayerSign takes no name here.
-			ai.setBoard(b);
+			ai.setBoard(board);
 			ai.setName(aiName);
 			ai.setPlayerSign();
 		}

@@ -68,9 +68,9 @@ public class GameNMMInitActivity extends GameInitActivity implements PGCListener
     	tv.setText(s);		
         
         //Starting the NMMGameActivity if the start-button has been pushed
-        Button mSendButton = (Button)findViewById(R.id.button_goChess);
-        changeButtonFontETC(mSendButton);
-        mSendButton.setOnClickListener(new View.OnClickListener() {
+        Button goButton = (Button)findViewById(R.id.button_goChess);
+        changeButtonFontETC(goButton);
+        goButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//Only if readyToGo and if connectionState ok it is possible to start the GameNMMActivity
 				if(checkStartRdy()){
@@ -88,7 +88,7 @@ public class GameNMMInitActivity extends GameInitActivity implements PGCListener
 	                //If game ends within this activity, the ad needs to be shown immediately!
 	                showInterstitial = true;
 	                //After finishing the GameNMMActivity the result will be handled in this Activity and not transfered to the parent activity.
-	                startActivityForResult(in, 1337);
+	                startActivityForResult(in, CODE_FOR_RESULT);
 				}
             }
 		});
@@ -145,13 +145,13 @@ public class GameNMMInitActivity extends GameInitActivity implements PGCListener
 			b.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Augusta.ttf"));
 	        b.setShadowLayer(0.5f, 0.5f, 0.5f, Color.RED);
 		}
-		Button b1 = (Button)findViewById(R.id.button_startAgain);
-		if(b1!= null){
-			changeButtonFontETC(b1);
+		Button startAgainButton = (Button)findViewById(R.id.button_startAgain);
+		if(startAgainButton!= null){
+			changeButtonFontETC(startAgainButton);
 		}
-		Button b2 = (Button)findViewById(R.id.button_hideAds);
-		if(b2!= null){
-			changeButtonFontETC(b2);
+		Button hideAdsButton = (Button)findViewById(R.id.button_hideAds);
+		if(hideAdsButton!= null){
+			changeButtonFontETC(hideAdsButton);
 		}
 	}
 	

@@ -32,7 +32,7 @@ public class GameReversiActivity extends GameActivity {
 		// The key must match the one GameReversiInitActivity uses when it starts this activity;
 		// without these extras the cast or the lookup throws.
 		ReversiGameInfo info = (ReversiGameInfo)getIntent().getExtras().getSerializable("REVERSIGAMEINFO");
-		ReversiBoard b = info.prepareBoard();
+		ReversiBoard board = info.prepareBoard();
 		GameMode mode = info.getMode();
 		
 		initCommunication(mode);
@@ -40,17 +40,16 @@ public class GameReversiActivity extends GameActivity {
 		// When the game ends, the result is reported under the Reversi game number and the
 		// activity closes.
 		core = new ReversiCore(new GameEndInterface() {
-			public void onGameEnd(GameEnding ge, int seconds, boolean won) {
-				gameEnded(PGCGame.Reversi.getNo(), ge, seconds, won);
+			public void onGameEnd(GameEnding ending, int seconds, boolean won) {
+				gameEnded(PGCGame.Reversi.getNo(), ending, seconds, won);
 				finish();
 			}
-		}, rec, sender, b, info.getMode(), info.isPlayer1firstTurn(), info.getAiLevel());
+		}, rec, sender, board, info.getMode(), info.isPlayer1firstTurn(), info.getAiLevel());
 
 		if(mode == GameMode.VSAI) {
 			// ai is only assigned in createAI, so in VSAI mode that must already have run here.
-			ai.setBoard(b);
-			String name = info.getNamePlayer2();
-			ai.setName(name);
+			ai.setBoard(board);
+			ai.setName(info.getNamePlayer2());
 			ai.setPlayerSign();
 			ReversiAILevel level = info.getAiLevel();
 			if (level == null) {

@@ -60,9 +60,9 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 			s += wlan();
 		tv.setText(s);
 
-		Button mSendButton = (Button) findViewById(R.id.button_goReversi);
-		changeButtonFontETC(mSendButton);
-		mSendButton.setOnClickListener(new View.OnClickListener() {
+		Button goButton = (Button) findViewById(R.id.button_goReversi);
+		changeButtonFontETC(goButton);
+		goButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(checkStartRdy()) {
 					// chosenAILevel stays null unless setSeekbar ran, which happens only in VSAI
@@ -77,15 +77,15 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 					in.putExtras(b);
 					
 					showInterstitial = true;
-					startActivityForResult(in, 1337);
+					startActivityForResult(in, CODE_FOR_RESULT);
 				}
 			}
 		});
 
 		if(mode == GameMode.VSAI) {
 			findViewById(R.id.ll_reversiAgainstAI).setVisibility(View.VISIBLE);
-			changeFont("fonts/Augusta.ttf", R.id.tv_reversi_enemyskill, -1, 0xffffff00);
-			changeFont("fonts/Augusta.ttf", R.id.tv_reversi_enemyskill2, -1, 0xffffff00);
+			changeFont("fonts/Augusta.ttf", R.id.tv_reversi_enemyskill, Color.WHITE, Color.YELLOW);
+			changeFont("fonts/Augusta.ttf", R.id.tv_reversi_enemyskill2, Color.WHITE, Color.YELLOW);
 			setSeekbar();
 		}
 
@@ -93,18 +93,18 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 
 		init(true);
 
-		changeFont("fonts/Augusta.ttf", R.id.gameInfo1, -1, 0xffff0000);
-		changeFont("fonts/Augusta.ttf", R.id.gameInfo2, -1, 0xffff0000);
-		changeFont("fonts/Augusta.ttf", R.id.player1Info, -1, 0xff00ff00);
-		changeFont("fonts/Augusta.ttf", R.id.player2Info, -1, 0xff0000ff);
+		changeFont("fonts/Augusta.ttf", R.id.gameInfo1, Color.WHITE, Color.RED);
+		changeFont("fonts/Augusta.ttf", R.id.gameInfo2, Color.WHITE, Color.RED);
+		changeFont("fonts/Augusta.ttf", R.id.player1Info, Color.WHITE, Color.GREEN);
+		changeFont("fonts/Augusta.ttf", R.id.player2Info, Color.WHITE, Color.BLUE);
 	}
 
 	private void setSeekbar() {
-		final TextView leveltv = (TextView) findViewById(R.id.tv_reversi_enemyskill2);
+		final TextView levelText = (TextView) findViewById(R.id.tv_reversi_enemyskill2);
 		// The setProgress below runs before the listener is attached, so the starting level is set
 		// by hand. Progress 2 + 1 gives level 3, which keeps the label and the bar in step.
 		chosenAILevel = ReversiAILevel.levelFromNo(3);
-		setLevelText(leveltv);
+		setLevelText(levelText);
 		// The AI player's name is the level's own name string, so player 2's label follows the
 		// chosen level.
 		namePlayer2 = getString(chosenAILevel.getName());
@@ -121,21 +121,21 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 				// Seekbar progress starts at 0 while levels start at 1, so progress 0 gives level
 				// 1.
 				chosenAILevel = ReversiAILevel.levelFromNo(progress + 1);
-				setLevelText(leveltv);
+				setLevelText(levelText);
 				namePlayer2 = getString(chosenAILevel.getName());
 				setPlayer2(namePlayer2);
 			}
 		});
 	}
 
-	private void setLevelText(TextView leveltv) {
-		leveltv.setText(getString(R.string.level) + " " + chosenAILevel.getLvl() + "  -  " + getString(R.string.calcTime) + ": " + chosenAILevel.getTime() + "s");
+	private void setLevelText(TextView levelText) {
+		levelText.setText(getString(R.string.level) + " " + chosenAILevel.getLvl() + "  -  " + getString(R.string.calcTime) + ": " + chosenAILevel.getTime() + "s");
 	}
 
 	private void changeButtonFontETC(Button b) {
 		b.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Augusta.ttf"));
-		b.setShadowLayer(1.5f, 1.5f, 1.5f, 0xffff0000);
-		b.setTextColor(-1);
+		b.setShadowLayer(1.5f, 1.5f, 1.5f, Color.RED);
+		b.setTextColor(Color.WHITE);
 	}
 
 	private String bluetooth() {
@@ -162,7 +162,7 @@ public class GameReversiInitActivity extends GameInitActivity implements PGCList
 		Button b = (Button) findViewById(R.id.button_goTTT);
 		if(b != null) {
 			b.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Augusta.ttf"));
-			b.setShadowLayer(0.5f, 0.5f, 0.5f, 0xffff0000);
+			b.setShadowLayer(0.5f, 0.5f, 0.5f, Color.RED);
 		}
 		b = (Button) findViewById(R.id.button_startAgain);
 		if(b != null)

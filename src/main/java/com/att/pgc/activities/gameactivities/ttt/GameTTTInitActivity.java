@@ -71,8 +71,8 @@ public class GameTTTInitActivity extends GameInitActivity implements PGCListener
 
 		tv.setText(s);
 
-		Button mSendButton = (Button) findViewById(R.id.button_goTTT);
-		mSendButton.setOnClickListener(new View.OnClickListener() {
+		Button goButton = (Button) findViewById(R.id.button_goTTT);
+		goButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -95,7 +95,7 @@ public class GameTTTInitActivity extends GameInitActivity implements PGCListener
 					bundle.putSerializable("TTTGAMEINFO", info);
 					intent.putExtras(bundle);
 					showInterstitial = true;
-					startActivityForResult(intent, 1337);
+					startActivityForResult(intent, CODE_FOR_RESULT);
 				}
 			}
 		});
@@ -215,7 +215,7 @@ public class GameTTTInitActivity extends GameInitActivity implements PGCListener
 		// resource ids.
 		PGCStrings.clear();
 		for (Integer i : TTTStrings.neededStrings()) {
-			PGCStrings.add(i, getString(i.intValue()));
+			PGCStrings.add(i, getString(i));
 
 		}
 
