@@ -511,7 +511,7 @@ public abstract class BaseActivity extends FragmentActivity
 	}
 
 	protected void showAchievements() {}
-	protected void showGlobaLeaderBoard() {}
+	protected void showGlobalLeaderBoard() {}
 	protected abstract void connectionStateChanged(ConnectionMode mode, String extra);
 
 	/**
@@ -563,7 +563,7 @@ public abstract class BaseActivity extends FragmentActivity
 				showAchievements();
 				break;
 			case R.id.menu_leaderboards:
-				showGlobaLeaderBoard();
+				showGlobalLeaderBoard();
 				break;
 			case R.id.menu_market:
 				startActivity(new Intent(this, SimpleMarketActivity.class));

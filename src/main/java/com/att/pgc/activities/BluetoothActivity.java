@@ -55,7 +55,7 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 				// The shared connector can be null here, in which case the click does nothing.
 				BluetoothConnector bc = GameActivity.bluetoothConnector;
 				if (bc!=null) {
-					bc.startBluetoothintent(BluetoothActivity.this,BluetoothConnector.REQUEST_CONNECT_DEVICE_SECURE);
+					bc.startBluetoothIntent(BluetoothActivity.this,BluetoothConnector.REQUEST_CONNECT_DEVICE_SECURE);
 					return;
 				}	
 			}
@@ -67,7 +67,7 @@ public class BluetoothActivity extends ReceiveGameStartActivity implements Seria
 			public void onClick(View v) {
 				BluetoothConnector bc = GameActivity.bluetoothConnector;
 				if (bc!=null) {
-					bc.startBluetoothintent(BluetoothActivity.this,BluetoothConnector.REQUEST_CONNECT_DEVICE_INSECURE);
+					bc.startBluetoothIntent(BluetoothActivity.this,BluetoothConnector.REQUEST_CONNECT_DEVICE_INSECURE);
 					return;
 				}
 			}

@@ -175,7 +175,7 @@ public abstract class BaseGameActivity extends InterStitialActivity implements
 
 
 
-    public void showGlobaLeaderBoard(int gameNo) {
+    public void showGlobalLeaderBoard(int gameNo) {
         // On the first call only, shows an info dialog, and the leaderboard opens from
         // doAfterDialogClose. The flag is stored at once, so the dialog never appears again, even
         // if it is dismissed.
@@ -319,7 +319,7 @@ public abstract class BaseGameActivity extends InterStitialActivity implements
     }
 
     @Override
-    protected void showGlobaLeaderBoard() {
+    protected void showGlobalLeaderBoard() {
         LeaderBoardsDialog lb = new LeaderBoardsDialog(this, getSkin());
         lb.show();
     }
@@ -581,7 +581,7 @@ public abstract class BaseGameActivity extends InterStitialActivity implements
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                showGlobaLeaderBoard(getGameNo());
+                showGlobalLeaderBoard(getGameNo());
             }
         });
 

@@ -164,7 +164,7 @@ public class BluetoothConnector implements Serializable
 	}
 
 	/**
-	 * requestCode is the mode passed to startBluetoothintent, so only the three REQUEST_ codes
+	 * requestCode is the mode passed to startBluetoothIntent, so only the three REQUEST_ codes
 	 * have an effect.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -315,7 +315,7 @@ public class BluetoothConnector implements Serializable
 		this.context = context;
 	}
 
-	public void startBluetoothintent(Activity act, int mode)
+	public void startBluetoothIntent(Activity act, int mode)
 	{
 		Intent serverIntent = new Intent(act, DeviceListActivity.class);
 		// mode becomes the request code. Pass REQUEST_CONNECT_DEVICE_SECURE or INSECURE so

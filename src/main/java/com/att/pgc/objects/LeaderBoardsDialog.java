@@ -113,7 +113,7 @@ public class LeaderBoardsDialog extends Dialog {
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				context.showGlobaLeaderBoard(no);
+				context.showGlobalLeaderBoard(no);
 			}
 		});
 
