@@ -36,11 +36,14 @@ public class GameDriver<T extends AndroidApplication> {
 	public final ActivityController<T> controller;
 	public final T activity;
 
+	/** strings null: the game uses those its init screen has put in PGCStrings. */
 	public GameDriver(Class<T> game, String key, Serializable info, Iterable<Integer> strings) {
 		Context context = RuntimeEnvironment.getApplication();
-		PGCStrings.clear();
-		for (Integer id : strings)
-			PGCStrings.add(id, context.getString(id));
+		if (strings != null) {
+			PGCStrings.clear();
+			for (Integer id : strings)
+				PGCStrings.add(id, context.getString(id));
+		}
 		controller = Robolectric.buildActivity(game, new Intent(context, game).putExtra(key, info)).setup();
 		activity = controller.get();
 		frames(3);
@@ -97,6 +100,18 @@ public class GameDriver<T extends AndroidApplication> {
 		}, millis);
 		Intent data = shadowOf(activity).getResultIntent();
 		return data == null ? null : (PGCGameResult) data.getSerializableExtra("GAMERESULT");
+	}
+
+	/**
+	 * Presses back mid-game, runs the frame Android may draw before the screen pauses, lets Android
+	 * destroy the finished screen, and answers the result the game returned.
+	 */
+	public PGCGameResult back() {
+		activity.onBackPressed();
+		frames(1);
+		PGCGameResult result = result(2000);
+		controller.pause().stop().destroy();
+		return result;
 	}
 
 	/** The board the running game plays on (the activity's core holds it). */

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.att.pgc.GameDriver;
 import com.att.pgc.R;
 import com.att.pgc.activities.gameactivities.bs.GameBSActivity;
 import com.att.pgc.activities.gameactivities.bs.GameBSInitActivity;
@@ -39,6 +40,8 @@ import com.att.pgc.games.reversi.logic.ReversiGameInfo;
 import com.att.pgc.games.ttt.ai.TTTAIEnum;
 import com.att.pgc.games.ttt.logic.TTTGameInfo;
 import com.att.pgc.objects.PGCGameResult;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +91,7 @@ public class InitScreensTest {
 	}
 
 	@Test
-	public void eachInitScreenShowsBothPlayersAndTheModeAndStartsItsGame() {
+	public void eachInitScreenShowsBothPlayersAndTheModeAndStartsItsGameThatBackAborts() {
 		Object[][] screens = {
 			{ GameTTTInitActivity.class, 1, R.id.button_goTTT, GameTTTActivity.class, "TTTGAMEINFO", R.string.ttt_ai_simpleJoe },
 			{ GameC4InitActivity.class, 1, R.id.button_goC4, GameC4Activity.class, "C4GAMEINFO", R.string.c4_stupid_jim },
@@ -109,6 +112,8 @@ public class InitScreensTest {
 			GameInfo info = go(a, (Integer) s[2], (Class<?>) s[3], (String) s[4]);
 			assertEquals("Alice", info.getNamePlayer1());
 			assertEquals(second, info.getNamePlayer2());
+			GameDriver<?> game = new GameDriver<>((Class<AndroidApplication>) s[3], (String) s[4], info, null);
+			assertEquals(GameEnding.ABORT, game.back().getGe());
 		}
 	}
 

@@ -109,13 +109,9 @@ public class TTTGameTest {
 	}
 
 	@Test
-	public void closeAndBackAbort() {
+	public void closeAborts() {
 		start(GameMode.SAMESCREEN, null);
 		game.tap(PGCRenderer.CLOSE_POSITION.x + 0.5f, PGCRenderer.CLOSE_POSITION.y + 0.5f);
-		assertEquals(GameEnding.ABORT, game.result(2000).getGe());
-
-		start(GameMode.VSAI, TTTAIEnum.SIMPLE);
-		game.activity.onBackPressed();
 		assertEquals(GameEnding.ABORT, game.result(2000).getGe());
 	}
 }

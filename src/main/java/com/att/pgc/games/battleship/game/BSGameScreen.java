@@ -273,8 +273,10 @@ public class BSGameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        running = false;
         if (renderer != null) {
             renderer.dispose();
+            renderer = null;
         }
     }
 

@@ -123,7 +123,9 @@ public class CheckersGameScreen implements Screen, InputProcessor
 	public void dispose()
 	{
 		Gdx.input.setInputProcessor(null);
+		running = false;
 		if(renderer != null) renderer.dispose();
+		renderer = null;
 	}
 
 	@Override

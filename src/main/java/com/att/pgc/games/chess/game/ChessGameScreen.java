@@ -155,8 +155,10 @@ public class ChessGameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        running = false;
         if (renderer != null) {
             renderer.dispose();
+            renderer = null;
         }
     }
 

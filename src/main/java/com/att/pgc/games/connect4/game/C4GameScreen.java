@@ -26,7 +26,8 @@ import com.badlogic.gdx.utils.Timer;
 
 /**
  * Acts as its own input processor and as the landing callback for both falling stones. The
- * renderer and controller are created in show() and dropped in endGame().
+ * renderer and controller are created in show() and dropped in endGame(); dispose() drops the
+ * renderer too.
  */
 public class C4GameScreen implements Screen, InputProcessor,
 		C4StoneFallenInterface {
@@ -165,8 +166,10 @@ public class C4GameScreen implements Screen, InputProcessor,
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		running = false;
 		if (this.renderer != null) {
 			this.renderer.dispose();
+			this.renderer = null;
 		}
 	}
 

@@ -140,8 +140,10 @@ public class NMMGameScreen implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		running = false;
 		if (renderer != null) {
 			renderer.dispose();
+			renderer = null;
 		}
 	}
 

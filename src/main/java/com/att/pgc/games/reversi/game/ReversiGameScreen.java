@@ -129,8 +129,10 @@ public class ReversiGameScreen implements Screen, InputProcessor{
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		running=false;
 		if(renderer!=null){
 			renderer.dispose();
+			renderer=null;
 		}
 	}
 

@@ -130,8 +130,10 @@ public class TTTGameScreen implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		running = false;
 		if (renderer != null) {
 			renderer.dispose();
+			renderer = null;
 		}
 	}
 
