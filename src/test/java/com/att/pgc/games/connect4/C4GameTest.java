@@ -109,8 +109,7 @@ public class C4GameTest {
 
 		start(GameMode.VSAI);
 		renderer = game.renderer();
-		game.activity.onBackPressed();
-		assertEquals(GameEnding.ABORT, game.result(2000).getGe());
+		assertEquals(GameEnding.ABORT, game.back().getGe());
 		assertTrue(GameDriver.fontsReleased(renderer));
 	}
 }
